@@ -1,0 +1,1 @@
+package ru.jalsadex.campus.data.store

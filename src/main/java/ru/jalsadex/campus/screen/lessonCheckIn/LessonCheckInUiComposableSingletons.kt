@@ -1,0 +1,38 @@
+package ru.jalsadex.campus.screen.lessonCheckIn
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import org.jetbrains.compose.resources.stringResource
+
+import ru.jalsadex.campus.resources.Res
+
+/**
+ * Holds the composable lambdas used by the lesson check-in UI.
+ */
+internal object LessonCheckInUiComposableSingletons {
+    /**
+     * Held as vals, so each lambda is created once and the same instance is reused on every
+     * recomposition.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        Text(stringResource(resource = Res.string.lesson_check_in_title))
+    }
+    /**
+     * A RowScope receiver lets this lambda and the next ones fill row content slots, such as
+     * button labels.
+     */
+    internal val lambda2: @Composable RowScope.() -> Unit = {
+        Text(stringResource(resource = Res.string.retry))
+    }
+    internal val lambda3: @Composable RowScope.() -> Unit = {
+        Text(stringResource(resource = Res.string.retry))
+    }
+    internal val lambda4: @Composable RowScope.() -> Unit = {
+        Text(stringResource(resource = Res.string.lesson_check_in_check_in_manually))
+    }
+    internal val lambda5: @Composable RowScope.() -> Unit = {
+        Text(stringResource(resource = Res.string.teacher_check_in_view_statistics))
+    }
+}

@@ -1,0 +1,6 @@
+package ru.jalsadex.campus.screen.studentInfo
+
+/**
+ * Default key selector returning null for any item.
+ */
+private val recordBookItemDefaultKey: (Any) -> Any? = { null }

@@ -1,0 +1,6 @@
+package ru.jalsadex.campus.util
+
+/**
+ * Returns a user-friendly message for the Throwable, or null if it has none.
+ */
+actual fun Throwable.getUserFriendlyMessage(): String? = message
