@@ -3,6 +3,6 @@ package ru.jalsadex.campus
 /**
  * Android build of the shared platform declarations.
  */
-actual val currentPlatform = Platform.ANDROID
+val currentPlatform = Platform.ANDROID
 
-actual fun isDebug(): Boolean = BuildConfig.DEBUG
+fun isDebug(): Boolean = BuildConfig.DEBUG

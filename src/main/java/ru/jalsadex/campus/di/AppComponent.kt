@@ -93,9 +93,9 @@ interface AppComponent {
             bearer {
                 // Returning null means no bearer token is attached until one has been stored.
                 loadTokens {
-                    val accessToken = tokenStore.getAccessToken()
+                    val accessToken = tokenStore.accessToken
                     if (accessToken != null) {
-                        BearerTokens(accessToken, tokenStore.getRefreshToken())
+                        BearerTokens(accessToken, tokenStore.refreshToken)
                     } else {
                         null
                     }

@@ -6,6 +6,6 @@ import kotlin.reflect.KClass
 /**
  * Builds the component from the Application that every provider receiving Application gets.
  */
-public actual fun KClass<KotlinInjectAndroidAppComponent>.create(
+public fun KClass<KotlinInjectAndroidAppComponent>.create(
   applicationDelegate: Application,
 ): KotlinInjectAndroidAppComponent = InjectKotlinInjectAndroidAppComponent(applicationDelegate)

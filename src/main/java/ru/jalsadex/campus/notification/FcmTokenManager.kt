@@ -20,8 +20,8 @@ class FcmTokenManager(
     suspend fun bindToken() {
         // Without a stored person and user id this returns without doing anything, so it is safe
         // to call before login.
-        val personId = userDataStore.getPersonId() ?: return
-        val userId = userDataStore.getUserId() ?: return
+        val personId = userDataStore.personId ?: return
+        val userId = userDataStore.userId ?: return
         val fcmToken = NotifierManager.getPushNotifier().getToken()
         if (fcmToken == null) {
             logger.d { "FCM token is null, cannot bind" }
@@ -47,8 +47,8 @@ class FcmTokenManager(
      * Returns early, leaving the local token in place, when an id or the token is missing.
      */
     suspend fun unbindToken() {
-        val personId = userDataStore.getPersonId() ?: return
-        val userId = userDataStore.getUserId() ?: return
+        val personId = userDataStore.personId ?: return
+        val userId = userDataStore.userId ?: return
         // The token must be read before the local copy is deleted, or there would be nothing left
         // to send to the server.
         val fcmToken = NotifierManager.getPushNotifier().getToken()

@@ -4,4 +4,4 @@ package ru.jalsadex.campus.parcelize
  * On Android the shared Parcelable type is the platform interface itself, so no wrapping is
  * needed.
  */
-actual typealias Parcelable = android.os.Parcelable
+typealias Parcelable = android.os.Parcelable

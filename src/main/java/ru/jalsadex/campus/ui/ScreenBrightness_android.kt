@@ -9,7 +9,7 @@ import androidx.compose.ui.composed
  * Android side of screenBrightness: overrides the window brightness while this modifier is in
  * composition; values outside 0..1 are clamped, so 1.5 becomes 1.
  */
-actual fun Modifier.screenBrightness(brightness: Float): Modifier = composed {
+fun Modifier.screenBrightness(brightness: Float): Modifier = composed {
     val activity = LocalActivity.current
     val window = activity?.window
 

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, io.ktor.utils.io.InternalAPI::class)
+
 package ru.jalsadex.campus.util
 
 import io.ktor.http.ContentType
@@ -42,7 +44,7 @@ class BomAwareJsonConverter(
         // If no serializer is resolved from the declared type, one is inferred from the runtime
         // value instead.
         val serializer = try {
-            serializerForTypeInfo(format.serializersModule, typeInfo) as KSerializer<Any?>
+            format.serializersModule.serializerForTypeInfo(typeInfo) as KSerializer<Any?>
         } catch (e: SerializationException) {
             guessSerializer(value, format.serializersModule) as KSerializer<Any?>
         }
@@ -59,7 +61,7 @@ class BomAwareJsonConverter(
         content: ByteReadChannel,
     ): Any? {
         val format = format
-        val serializer = serializerForTypeInfo(format.serializersModule, typeInfo) as KSerializer<Any?>
+        val serializer = format.serializersModule.serializerForTypeInfo(typeInfo) as KSerializer<Any?>
         // Reads the whole body into memory before decoding; an empty body gives an empty string,
         // and decoding that fails.
         val source = content.readRemaining()

@@ -3,4 +3,4 @@ package ru.jalsadex.campus.util
 /**
  * Returns a user-friendly message for the Throwable, or null if it has none.
  */
-actual fun Throwable.getUserFriendlyMessage(): String? = message
+fun Throwable.getUserFriendlyMessage(): String? = message

@@ -17,6 +17,6 @@ data class UiMessage(
             text = throwable.getUserFriendlyMessage()?.let(UiText::Raw)
                 ?: UiText.Resource(Res.string.error_message)
         )
-        private fun generateId() = Uuid.random().mostSignificantBits
+        private fun generateId() = Uuid.random().toLongs { mostSignificantBits, _ -> mostSignificantBits }
     }
 }

@@ -51,7 +51,7 @@ class GradeSheetApi(
         response.bodyWithErrorHandling<Unit>()
     }
 
-    suspend fun submitStudentGrade(request: SubmitStudentGradeRequest): GradeSheet.Grade {
+    suspend fun submitStudentGrade(request: SubmitStudentGradeRequest): GradeSheet.Grade? {
         val response = httpClient.post("$baseUrl/InsertGrade") {
             contentType(ContentType.Application.Json)
             setBody(request)

@@ -21,7 +21,7 @@ inline fun <R, T : R> ApiResult<T>.successOrElse(onFailure: (ApiResult.Failure) 
     is ApiResult.Failure -> onFailure(this)
 }
 
-inline fun <R, T> ApiResult<T>.map(transform: (T) -> R): ApiResult<R> = when (this) {
+inline fun <R : Any, T> ApiResult<T>.map(transform: (T) -> R): ApiResult<R> = when (this) {
     is ApiResult.Success -> ApiResult.Success(transform(value))
     is ApiResult.Failure -> this
 }
@@ -30,7 +30,7 @@ inline fun <R, T> ApiResult<T>.map(transform: (T) -> R): ApiResult<R> = when (th
  * Exceptions thrown by transform become UnknownFailure instead of propagating; map, by contrast,
  * lets them escape to the caller.
  */
-inline fun <R, T> ApiResult<T>.mapCatching(transform: (T) -> R): ApiResult<R> = when (this) {
+inline fun <R : Any, T> ApiResult<T>.mapCatching(transform: (T) -> R): ApiResult<R> = when (this) {
     is ApiResult.Success -> runCatching { transform(value) }.fold(
         onSuccess = { ApiResult.Success(it) },
         onFailure = { ApiResult.Failure.UnknownFailure(it) }

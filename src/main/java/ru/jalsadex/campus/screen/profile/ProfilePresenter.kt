@@ -24,7 +24,7 @@ class ProfilePresenter(
      * Runs once at construction and throws if no person type is stored, so this screen must only
      * be reached after the user data is saved.
      */
-    private val personType = checkNotNull(userDataStore.getPersonType())
+    private val personType = checkNotNull(userDataStore.personType)
 
     /**
      * Fixed for the presenter's lifetime: a person type change after construction does not rebuild

@@ -37,7 +37,7 @@ class SettingsPresenter(
 
     @Composable
     override fun present(): SettingsScreen.State {
-        val theme = appSettingsStore.isDarkThemeFlow()
+        val theme = appSettingsStore.isDarkThemeFlow
             .collectAsState()
         // Retained so a pending message survives configuration changes instead of being dropped
         // with the composition.
@@ -72,7 +72,7 @@ class SettingsPresenter(
                 }
 
                 is SettingsScreen.Event.ThemeChanged -> {
-                    appSettingsStore.setDarkTheme(event.isDarkTheme)
+                    appSettingsStore.isDarkTheme = event.isDarkTheme
                 }
             }
         }

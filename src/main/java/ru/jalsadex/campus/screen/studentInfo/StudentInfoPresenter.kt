@@ -93,7 +93,7 @@ class StudentInfoPresenter(
                     }
 
                     is Event.RecordBookSelected -> {
-                        userDataStore.setRecordBookId(event.recordBook.id)
+                        userDataStore.recordBookId = event.recordBook.id
                         // Throws if no student info is loaded, so the UI must only offer record
                         // book choice after loading.
                         studentInfo = checkNotNull(studentInfo).copy(recordBookId = event.recordBook.id)

@@ -7,5 +7,5 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * On Android the back icon is the standard auto-mirrored arrow from the material icons library.
  */
-internal actual val Icons.AutoMirrored.Filled.ArrowBackPlatform: ImageVector
+internal val Icons.AutoMirrored.Filled.ArrowBackPlatform: ImageVector
 	get() = Icons.AutoMirrored.Default.ArrowBack

@@ -31,7 +31,7 @@ class RequestCertificateUseCase(
         return try {
             // Without a stored person id this throws IllegalStateException, which ends up as a
             // failed Result.
-            val personId = checkNotNull(userDataStore.getPersonId())
+            val personId = checkNotNull(userDataStore.personId)
             val recordBook = content.recordBook
             val type = CertificateType(content.certificateStructure.typeId, content.certificateStructure.name)
             val request = CertificateRequest(

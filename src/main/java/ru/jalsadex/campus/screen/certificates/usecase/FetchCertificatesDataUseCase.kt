@@ -18,9 +18,9 @@ class FetchCertificatesDataUseCase(
     suspend operator fun invoke(): Result<CertificatesData> {
         return try {
             // A missing stored id throws here and is returned as a failure result.
-            val pid = checkNotNull(userDataStore.getPersonId())
-            val uid = checkNotNull(userDataStore.getUserId())
-            val rbid = checkNotNull(userDataStore.getRecordBookId())
+            val pid = checkNotNull(userDataStore.personId)
+            val uid = checkNotNull(userDataStore.userId)
+            val rbid = checkNotNull(userDataStore.recordBookId)
 
             // Both requests run at once, and if either fails, the other is cancelled.
             Result.success(coroutineScope {

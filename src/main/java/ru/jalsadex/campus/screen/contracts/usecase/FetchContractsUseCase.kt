@@ -13,7 +13,7 @@ class FetchContractsUseCase(
     suspend fun invoke(): List<ContractInfo> {
         // Throws IllegalStateException when no user id is stored, so callers must handle that
         // instead of an empty list.
-        val userId = checkNotNull(userDataStore.getUserId())
+        val userId = checkNotNull(userDataStore.userId)
         return universityApi.getPaymentContracts(userId)
     }
 }

@@ -18,7 +18,7 @@ class CloseGradeSheetUseCase(
     ): Result<Unit> {
         return runCatching {
             val request = CloseGradeSheetRequest(
-                who = checkNotNull(userDataStore.getUserId()),
+                who = checkNotNull(userDataStore.userId),
                 gradeSheetGuid = gradeSheetGuid,
             )
             gradeSheetApi.closeGradeSheet(request)

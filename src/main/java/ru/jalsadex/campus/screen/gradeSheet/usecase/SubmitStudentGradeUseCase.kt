@@ -18,10 +18,10 @@ class SubmitStudentGradeUseCase(
         studentGuid: String,
         gradeSheetGuid: String,
         grade: Int?,
-    ): Result<GradeSheet.Grade> {
+    ): Result<GradeSheet.Grade?> {
         return runCatching {
             val request = SubmitStudentGradeRequest(
-                who = checkNotNull(userDataStore.getUserId()),
+                who = checkNotNull(userDataStore.userId),
                 grade = grade,
                 studentGuid = studentGuid,
                 gradeSheetGuid = gradeSheetGuid,

@@ -15,8 +15,8 @@ class IsUserOnUniversityTerritoryUseCase(
 
     suspend operator fun invoke(): Result<Boolean> = try {
         // A missing user or person id throws IllegalStateException, returned as Result.failure.
-        val userId = checkNotNull(userDataStore.getUserId())
-        val personId = checkNotNull(userDataStore.getPersonId())
+        val userId = checkNotNull(userDataStore.userId)
+        val personId = checkNotNull(userDataStore.personId)
 
         Result.success(universityApi.getLocatedTerritory(personId = personId, userId = userId))
     } catch (e: CancellationException) {

@@ -21,7 +21,7 @@ class GetLessonEvaluationUseCase(
         return try {
             val request = GetLessonEvaluationRequest(
                 documentId = documentId,
-                studentId = checkNotNull(userDataStore.getPersonId())
+                studentId = checkNotNull(userDataStore.personId)
             )
             Result.success(universityApi.getLessonEvaluation(request))
         } catch (e: CancellationException) {

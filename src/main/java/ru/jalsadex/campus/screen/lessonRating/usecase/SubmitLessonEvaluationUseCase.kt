@@ -22,7 +22,7 @@ class SubmitLessonEvaluationUseCase(
         return try {
             val evaluation = LessonEvaluation(
                 documentId = documentId,
-                studentId = checkNotNull(userDataStore.getPersonId()),
+                studentId = checkNotNull(userDataStore.personId),
                 rating = rating,
                 comment = comment,
                 selectedCriterias = criterias

@@ -17,8 +17,8 @@ class FetchLinksUseCase(
 
         // Both IDs must already be stored, so this only works after sign-in; a missing one throws
         // IllegalStateException before any request.
-        val personId = userDataStore.getPersonId() ?: throw IllegalStateException("Required value was null.")
-        val rootId = userDataStore.getUserId() ?: throw IllegalStateException("Required value was null.")
+        val personId = userDataStore.personId ?: throw IllegalStateException("Required value was null.")
+        val rootId = userDataStore.userId ?: throw IllegalStateException("Required value was null.")
 
         // Exhaustive `when`: adding a Platform value fails compilation until it gets a string
         // here.

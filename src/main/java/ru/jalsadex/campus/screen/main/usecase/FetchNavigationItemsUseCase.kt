@@ -12,7 +12,7 @@ class FetchNavigationItemsUseCase(
 
     operator fun invoke(): List<MainScreen.NavigationItem> {
         // Throws IllegalStateException when no person type is stored, e.g. after sign-out.
-        val personType = userDataStore.getPersonType() ?: throw IllegalStateException("Required value was null.")
+        val personType = userDataStore.personType ?: throw IllegalStateException("Required value was null.")
         // Exhaustive over PersonType, so a new type must get its own item list here. List order is
         // the order the navigation items are given out.
         return when (personType) {

@@ -20,7 +20,7 @@ class FetchNotificationsUseCase(
 
     suspend operator fun invoke() = cancellableRunCatching {
         // Throws if no person id is stored, before any request starts.
-        val personId = checkNotNull(userDataStore.getPersonId())
+        val personId = checkNotNull(userDataStore.personId)
         // If either request fails, the other is cancelled and the failure leaves this scope.
         coroutineScope {
             // Both requests start before either is awaited, so they run in parallel.

@@ -15,7 +15,7 @@ class FetchAccessKeyForAddingLessonUseCase(
   suspend operator fun invoke(): Result<String> = try {
     // A missing user id throws IllegalStateException, which is returned as a failure rather than
     // thrown.
-    val userId = checkNotNull(userDataStore.getUserId())
+    val userId = checkNotNull(userDataStore.userId)
     val eosKey = universityApi.getEosKey()
     Result.success(eosApi.getAccessKeyForAddingStatement(eosKey, userId))
   } catch (e: CancellationException) {

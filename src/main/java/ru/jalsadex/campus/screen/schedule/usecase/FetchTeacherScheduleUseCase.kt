@@ -25,7 +25,7 @@ class FetchTeacherScheduleUseCase(
      */
     suspend operator fun invoke(dayOfWeek: LocalDate): Result<WeeklySchedule> = runCatching {
         val result = timetableApi.getTeacherTimetable(
-            id = checkNotNull(userDataStore.getPersonId()),
+            id = checkNotNull(userDataStore.personId),
             date = dayOfWeek.format(DateTimeFormat.yyyyMMdd)
         )
 

@@ -22,8 +22,8 @@ class IsUserOnUniversityTerritoryUseCase(
     suspend operator fun invoke(): Result<Boolean> = try {
         // A missing id makes checkNotNull throw IllegalStateException, caught below as a failure,
         // so no request is sent.
-        val userId = checkNotNull(userDataStore.getUserId())
-        val personId = checkNotNull(userDataStore.getPersonId())
+        val userId = checkNotNull(userDataStore.userId)
+        val personId = checkNotNull(userDataStore.personId)
         val location = universityApi.getLocatedTerritory(personId, userId)
         Result.success(location)
     } catch (e: CancellationException) {

@@ -25,8 +25,8 @@ class SubmitAttendanceStatusUseCase(
         return try {
             // Both ids must be stored; if either is missing, the call fails before any request is
             // made.
-            val personId = checkNotNull(userDataStore.getPersonId())
-            val recordBookId = checkNotNull(userDataStore.getRecordBookId())
+            val personId = checkNotNull(userDataStore.personId)
+            val recordBookId = checkNotNull(userDataStore.recordBookId)
             // uid and documentId are sent as given, even when null.
             universityApi.changeAttendanceStatus(
                 ChangeAttendanceStatusRequest(

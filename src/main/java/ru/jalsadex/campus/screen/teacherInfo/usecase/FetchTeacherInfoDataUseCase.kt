@@ -18,8 +18,8 @@ class FetchTeacherInfoDataUseCase(
     suspend operator fun invoke(): TeacherInfoData {
         // Both ids must already be stored; a missing one throws IllegalStateException before any
         // request is sent.
-        val personId = checkNotNull(userDataStore.getPersonId())
-        val userId = checkNotNull(userDataStore.getUserId())
+        val personId = checkNotNull(userDataStore.personId)
+        val userId = checkNotNull(userDataStore.userId)
 
         // The two requests run concurrently inside one scope, so if either fails the other is
         // cancelled and the exception propagates to the caller.

@@ -13,7 +13,7 @@ public class SendTeacherMessageUseCase(
 ) {
     public suspend operator fun invoke(message: String, teacherId: String) {
         // Throws IllegalStateException when no user id is stored, before any network call.
-        val userId = checkNotNull(userDataStore.getUserId())
+        val userId = checkNotNull(userDataStore.userId)
         // The teacher id is translated to an EOS id before sending.
         val eosUserId = universityApi.getEosUserId(teacherId)
         eosApi.sendMessage(userId, eosUserId, message)
