@@ -147,7 +147,7 @@ interface AppComponent {
         install(Logging) {
             logger = object : Logger {
                 override fun log(message: String) {
-                    KermitLogger.d(tag = "HTTP") { message }
+                    KermitLogger.withTag("HTTP").d { message }
                 }
             }
             level = LogLevel.HEADERS

@@ -31,8 +31,8 @@ class FcmTokenManager(
         runCatching {
             universityApi.addFirebaseToken(
                 personId = personId,
-                userId = userId,
-                token = fcmToken,
+                eosUserId = userId,
+                firebaseToken = fcmToken,
             )
         }.onSuccess {
             logger.d { "FCM token bound successfully" }
@@ -60,8 +60,8 @@ class FcmTokenManager(
         runCatching {
             universityApi.deleteFirebaseToken(
                 personId = personId,
-                userId = userId,
-                token = fcmToken,
+                eosUserId = userId,
+                firebaseToken = fcmToken,
             )
         }.onSuccess {
             logger.d { "FCM token unbound successfully" }
