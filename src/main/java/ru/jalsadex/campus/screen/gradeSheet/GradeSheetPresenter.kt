@@ -84,10 +84,10 @@ class GradeSheetPresenter(
             gradeSheet = gradeSheetValue,
             isLoading = isLoadingValue,
             message = message,
-            actionSelectorState = actionSelectorState.value,
-            pickerState = pickerState.value,
-            missingGradesWarningState = missingGradesWarningValue,
-            closeGradeSheetDialogState = closeGradeSheetDialogValue
+            showGradeActionSelector = actionSelectorState.value,
+            showGradePicker = pickerState.value,
+            showMissingGradesWarning = missingGradesWarningValue,
+            showCloseConfirmation = closeGradeSheetDialogValue
         ) { event ->
             when (event) {
                 is Event.BackClicked -> navigator.pop()

@@ -15,11 +15,11 @@ internal class GradeSheetStudentItemContent(
     fun LazyItemScope.Content(index: Int) {
         val student = items[index]
         // Grades are editable only while the sheet is not closed.
-        val isOpen = !gradeSheet.isClosed()
+        val isOpen = !gradeSheet.isClosed
         // Keyed on callback and student so rows keep the same lambda across recompositions until
         // either changes.
         val onClick = remember(onStudentGradeClick, student) {
-            { onStudentGradeClick(student) }
+            studentGradeClickAction(onStudentGradeClick, student)
         }
         StudentGradeItem(
             student = student,

@@ -3,10 +3,12 @@ package ru.jalsadex.campus.screen.lessonAttendance
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import co.touchlab.kermit.Logger
 import com.slack.circuit.codegen.annotations.CircuitInject
 import com.slack.circuit.retained.rememberRetained
@@ -91,10 +93,10 @@ class LessonAttendancePresenter(
         return LessonAttendanceScreen.State(
             isLoading = isLoading,
             error = errorMessage,
-            currentMessage = currentMessage,
-            studentsOnPayroll = studentsData,
+            message = currentMessage,
+            studentsData = studentsData,
             searchQuery = searchQuery,
-            filteredStudentsOnPayroll = filteredStudentsOnPayroll,
+            filteredStudents = filteredStudentsOnPayroll,
             isEditable = isEditable,
             isSubmittingAttendance = isSubmittingAttendance,
         ) { event ->
@@ -131,7 +133,7 @@ class LessonAttendancePresenter(
                         submitAttendanceStatus(
                             statementId = statementId,
                             uid = uid,
-                            studentOnPayroll = event.student,
+                            student = event.student,
                             isVisited = event.isVisited,
                         ).onSuccess { updatedData ->
                             studentsData = updatedData

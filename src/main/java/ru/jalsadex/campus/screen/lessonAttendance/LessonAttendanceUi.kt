@@ -72,7 +72,7 @@ fun LessonAttendance(
             state.isLoading -> LoadingContent(contentPadding = contentPadding)
             state.error != null -> ErrorContent(
                 contentPadding = contentPadding,
-                onTryAgainClick = { state.onEvent(LessonAttendanceScreen.Event.RetryLoadClicked) },
+                onRetry = { state.onEvent(LessonAttendanceScreen.Event.RetryLoadClicked) },
             )
 
             // When no branch matches, for example no data and no error yet, the content area stays

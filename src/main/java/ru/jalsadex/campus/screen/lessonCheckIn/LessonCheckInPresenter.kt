@@ -122,18 +122,18 @@ class LessonCheckInPresenter(
                 currentTime < lesson.checkInExpiredDate -> {
                     // qrCodeUuid is set just above, so the URL always carries a fresh random id
                     // for this document.
-                    val url = "https://checkin-host.example/univerprof/hs/campus/attendance/$docId/$qrCodeUuid"
+                    val url = "https://campus.example/univerprof/hs/campus/attendance/$docId/$qrCodeUuid"
                     val timeRemaining = lesson.checkInExpiredDate - currentTime
                     CheckInState.CheckInAvailable(
-                        qrCodeUrl = url,
-                        timeRemaining = timeRemaining.inWholeMilliseconds
+                        qrCodeContent = url,
+                        countDownTimeMillis = timeRemaining.inWholeMilliseconds
                     )
                 }
                 // Only manual check-in available
                 currentTime < lesson.manualCheckInExpiredDate -> {
                     val timeRemaining = lesson.manualCheckInExpiredDate - currentTime
                     CheckInState.OnlyManualCheckInAvailable(
-                        timeRemaining = timeRemaining.inWholeMilliseconds
+                        countDownTimeMillis = timeRemaining.inWholeMilliseconds
                     )
                 }
                 // All check-in finished
@@ -152,10 +152,12 @@ class LessonCheckInPresenter(
             }
         }
 
-        // Background tasks for QR code refresh, student fetch, and periodic updates
-        LaunchedEffect(state) {
+        // Background tasks for QR code refresh, student fetch, and periodic updates; keyed on the
+        // loaded document, not on every state, so they run until check-in has finished
+        val loadedState = state as? State.Loaded
+        LaunchedEffect(loadedState?.documentId, loadedState?.checkInState is CheckInState.CheckInFinished) {
             val currentState = state
-            if (currentState is State.Loaded) {
+            if (currentState is State.Loaded && currentState.checkInState !is CheckInState.CheckInFinished) {
                 val docId = currentState.documentId
 
                 // QR code refresh task (every 5 seconds)
@@ -167,14 +169,14 @@ class LessonCheckInPresenter(
                         val currentTime = Clock.System.now()
                         if (currentTime < lesson.checkInExpiredDate) {
                             qrCodeUuid = Uuid.random().toString()
-                            val url = "https://checkin-host.example/univerprof/hs/campus/attendance/$docId/$qrCodeUuid"
+                            val url = "https://campus.example/univerprof/hs/campus/attendance/$docId/$qrCodeUuid"
                             val timeRemaining = lesson.checkInExpiredDate - currentTime
                             // If state is no longer Loaded, it is left as it is rather than
                             // replaced.
                             state = (state as? State.Loaded)?.copy(
                                 checkInState = CheckInState.CheckInAvailable(
-                                    qrCodeUrl = url,
-                                    timeRemaining = timeRemaining.inWholeMilliseconds
+                                    qrCodeContent = url,
+                                    countDownTimeMillis = timeRemaining.inWholeMilliseconds
                                 )
                             ) ?: state
                         }
@@ -214,12 +216,12 @@ class LessonCheckInPresenter(
                             // Switch to automatic check-in
                             currentTime < lesson.checkInExpiredDate && currentLoadedState.checkInState !is CheckInState.CheckInAvailable -> {
                                 qrCodeUuid = Uuid.random().toString()
-                                val url = "https://checkin-host.example/univerprof/hs/campus/attendance/$docId/$qrCodeUuid"
+                                val url = "https://campus.example/univerprof/hs/campus/attendance/$docId/$qrCodeUuid"
                                 val timeRemaining = lesson.checkInExpiredDate - currentTime
                                 state = currentLoadedState.copy(
                                     checkInState = CheckInState.CheckInAvailable(
-                                        qrCodeUrl = url,
-                                        timeRemaining = timeRemaining.inWholeMilliseconds
+                                        qrCodeContent = url,
+                                        countDownTimeMillis = timeRemaining.inWholeMilliseconds
                                     )
                                 )
                             }
@@ -228,7 +230,7 @@ class LessonCheckInPresenter(
                                 val timeRemaining = lesson.manualCheckInExpiredDate - currentTime
                                 state = currentLoadedState.copy(
                                     checkInState = CheckInState.OnlyManualCheckInAvailable(
-                                        timeRemaining = timeRemaining.inWholeMilliseconds
+                                        countDownTimeMillis = timeRemaining.inWholeMilliseconds
                                     )
                                 )
                             }
@@ -258,10 +260,10 @@ class LessonCheckInPresenter(
             // elsewhere.
             Event.RetryClicked -> loadTrigger?.invoke()
             Event.ManualCheckInClicked -> {
-                documentId?.let { navigator.goTo(LessonAttendanceScreen(it, isCheckInMode = true)) }
+                documentId?.let { navigator.goTo(LessonAttendanceScreen(it, isEditable = true)) }
             }
             Event.ViewStatisticsClicked -> {
-                documentId?.let { navigator.goTo(LessonAttendanceScreen(it, isCheckInMode = false)) }
+                documentId?.let { navigator.goTo(LessonAttendanceScreen(it, isEditable = false)) }
             }
         }
     }

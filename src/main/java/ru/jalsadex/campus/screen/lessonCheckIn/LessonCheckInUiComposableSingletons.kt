@@ -7,6 +7,10 @@ import androidx.compose.runtime.Composable
 import org.jetbrains.compose.resources.stringResource
 
 import ru.jalsadex.campus.resources.Res
+import ru.jalsadex.campus.resources.lesson_check_in_check_in_manually
+import ru.jalsadex.campus.resources.lesson_check_in_title
+import ru.jalsadex.campus.resources.retry
+import ru.jalsadex.campus.resources.teacher_check_in_view_statistics
 
 /**
  * Holds the composable lambdas used by the lesson check-in UI.

@@ -114,7 +114,7 @@ class TeacherInfoPresenter(
             isLoading = isLoading,
             error = error,
             teacherInfo = teacherInfo,
-            eventSink = onEvent,
+            onEvent = onEvent,
         )
     }
 }

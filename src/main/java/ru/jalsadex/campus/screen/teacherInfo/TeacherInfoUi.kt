@@ -48,6 +48,15 @@ import org.jetbrains.compose.resources.stringResource
 import ru.jalsadex.campus.data.model.GradeSheet
 import ru.jalsadex.campus.data.model.TeacherInfo
 import ru.jalsadex.campus.resources.Res
+import ru.jalsadex.campus.resources.faculty_label
+import ru.jalsadex.campus.resources.grade_sheet_assessment_date
+import ru.jalsadex.campus.resources.grade_sheet_assessment_period
+import ru.jalsadex.campus.resources.grade_sheet_assessment_type
+import ru.jalsadex.campus.resources.grade_sheet_division
+import ru.jalsadex.campus.resources.grade_sheet_number
+import ru.jalsadex.campus.resources.grade_sheets
+import ru.jalsadex.campus.resources.open_grade_sheet_action
+import ru.jalsadex.campus.resources.teacher_contract_end_date
 import ru.jalsadex.campus.ui.component.ErrorContent
 import ru.jalsadex.campus.ui.component.LoadingContent
 import ru.jalsadex.campus.util.DateTimeFormat
@@ -71,7 +80,7 @@ fun TeacherInfo(
         state.error != null -> {
             ErrorContent(
                 modifier = modifier,
-                onRetryAction = {
+                onRetry = {
                     state.onEvent(TeacherInfoScreen.Event.RetryLoadClicked)
                 },
             )
@@ -321,7 +330,7 @@ private fun GradeSheetCard(
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(0.dp),
                     ) {
-                        Text(stringResource(Res.string.open))
+                        Text(stringResource(Res.string.open_grade_sheet_action))
                     }
                 }
             }

@@ -18,7 +18,7 @@ class CloseGradeSheetUseCase(
     ): Result<Unit> {
         return runCatching {
             val request = CloseGradeSheetRequest(
-                who = checkNotNull(userDataStore.userId),
+                eosUserId = checkNotNull(userDataStore.userId),
                 gradeSheetGuid = gradeSheetGuid,
             )
             gradeSheetApi.closeGradeSheet(request)

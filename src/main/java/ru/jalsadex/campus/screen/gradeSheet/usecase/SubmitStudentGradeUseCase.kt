@@ -21,7 +21,7 @@ class SubmitStudentGradeUseCase(
     ): Result<GradeSheet.Grade?> {
         return runCatching {
             val request = SubmitStudentGradeRequest(
-                who = checkNotNull(userDataStore.userId),
+                eosUserId = checkNotNull(userDataStore.userId),
                 grade = grade,
                 studentGuid = studentGuid,
                 gradeSheetGuid = gradeSheetGuid,

@@ -19,12 +19,12 @@ class CreateAttendanceDocumentUseCase(
      */
     suspend operator fun invoke(lesson: Timetable.Item): Result<String> = try {
         val request = CreateAttendanceDocumentRequest(
-            studentsIds = lesson.groups.map { it.id },
+            groups = lesson.groups.map { it.id },
             lesson = CreateAttendanceDocumentRequest.Lesson(
                 teacherId = lesson.teachers.first().id,
-                roomId = lesson.classrooms?.first()?.room?.id,
+                classroomId = lesson.classrooms?.first()?.room?.id,
                 controlPeriodId = lesson.controlPeriodId,
-                typeId = lesson.lessonType.id,
+                lessonType = lesson.lessonType.id,
                 disciplineId = lesson.discipline.id,
                 academicYear = lesson.academicYear,
                 date = lesson.date,

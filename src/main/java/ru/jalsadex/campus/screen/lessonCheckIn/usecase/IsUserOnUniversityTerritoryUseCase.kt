@@ -18,7 +18,7 @@ class IsUserOnUniversityTerritoryUseCase(
         val userId = checkNotNull(userDataStore.userId)
         val personId = checkNotNull(userDataStore.personId)
 
-        Result.success(universityApi.getLocatedTerritory(personId = personId, userId = userId))
+        Result.success(universityApi.getLocatedTerritory(personId = personId, eosUserId = userId))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
