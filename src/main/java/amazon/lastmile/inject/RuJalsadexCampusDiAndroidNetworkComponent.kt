@@ -1,0 +1,8 @@
+package amazon.lastmile.inject
+
+import ru.jalsadex.campus.di.AndroidNetworkComponent
+
+import software.amazon.lastmile.kotlin.inject.anvil.internal.Origin
+
+@Origin(AndroidNetworkComponent::class)
+public interface RuJalsadexCampusDiAndroidNetworkComponent : AndroidNetworkComponent
