@@ -21,7 +21,6 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
@@ -68,7 +67,6 @@ import software.amazon.lastmile.kotlin.inject.anvil.AppScope
  * The grade sheet: its legend, then every student with the grade given so far. While the sheet is
  * open a tap on a student offers the grade actions, and the close button ends the sheet.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @CircuitInject(GradeSheetScreen::class, AppScope::class)
 @Composable
 fun GradeSheet(
@@ -271,7 +269,6 @@ private fun gradeRangeOf(sheet: GradeSheet): IntRange {
  * The actions the presenter offers for one student. The sheet hides first, then the choice is
  * sent, followed by the dismissal, since choosing does not close the selector by itself.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun GradeActionSheet(selector: GradeActionSelectorState, onEvent: (Event) -> Unit) {
     val sheetState = rememberModalBottomSheetState()
@@ -301,7 +298,6 @@ private fun GradeActionSheet(selector: GradeActionSelectorState, onEvent: (Event
  * A wheel of points: the row in the middle band is the one chosen. It opens on the student's
  * current points, or on the lowest when there are none.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun GradeNumberPicker(picker: GradePickerState, gradeRange: IntRange, onEvent: (Event) -> Unit) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)

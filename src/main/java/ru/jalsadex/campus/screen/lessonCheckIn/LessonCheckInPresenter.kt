@@ -39,7 +39,7 @@ import ru.jalsadex.campus.screen.lessonCheckIn.usecase.IsUserOnUniversityTerrito
 
 import software.amazon.lastmile.kotlin.inject.anvil.AppScope
 
-@CircuitInject(AppScope::class, LessonCheckInScreen::class)
+@CircuitInject(LessonCheckInScreen::class, AppScope::class)
 @Inject
 class LessonCheckInPresenter(
     @Assisted screen: LessonCheckInScreen,

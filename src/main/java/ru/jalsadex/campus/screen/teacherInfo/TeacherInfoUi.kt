@@ -47,7 +47,6 @@ import org.jetbrains.compose.resources.stringResource
 
 import ru.jalsadex.campus.data.model.GradeSheet
 import ru.jalsadex.campus.data.model.TeacherInfo
-import ru.jalsadex.campus.resources.Res
 import ru.jalsadex.campus.resources.faculty_label
 import ru.jalsadex.campus.resources.grade_sheet_assessment_date
 import ru.jalsadex.campus.resources.grade_sheet_assessment_period
@@ -55,8 +54,9 @@ import ru.jalsadex.campus.resources.grade_sheet_assessment_type
 import ru.jalsadex.campus.resources.grade_sheet_division
 import ru.jalsadex.campus.resources.grade_sheet_number
 import ru.jalsadex.campus.resources.grade_sheets
-import ru.jalsadex.campus.resources.open_grade_sheet_action
 import ru.jalsadex.campus.resources.teacher_contract_end_date
+import ru.jalsadex.campus.resources.Res
+import ru.jalsadex.campus.resources.open_grade_sheet_action
 import ru.jalsadex.campus.ui.component.ErrorContent
 import ru.jalsadex.campus.ui.component.LoadingContent
 import ru.jalsadex.campus.util.DateTimeFormat

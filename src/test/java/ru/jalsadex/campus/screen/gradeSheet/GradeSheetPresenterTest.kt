@@ -1,0 +1,113 @@
+package ru.jalsadex.campus.screen.gradeSheet
+
+import android.app.Application
+import androidx.compose.ui.test.junit4.createComposeRule
+import com.slack.circuit.runtime.Navigator
+import com.slack.circuit.runtime.screen.PopResult
+import com.slack.circuit.runtime.screen.Screen
+import io.ktor.http.content.TextContent
+import kotlinx.datetime.LocalDate
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.jalsadex.campus.data.api.GradeSheetApi
+import ru.jalsadex.campus.data.model.GradeSheet
+import ru.jalsadex.campus.data.model.PersonType
+import ru.jalsadex.campus.screen.gradeSheet.GradeSheetScreen.Event
+import ru.jalsadex.campus.screen.gradeSheet.GradeSheetScreen.GradeAction
+import ru.jalsadex.campus.screen.gradeSheet.usecase.CloseGradeSheetUseCase
+import ru.jalsadex.campus.screen.gradeSheet.usecase.SubmitStudentGradeUseCase
+import ru.jalsadex.campus.testing.FakeNavigator
+import ru.jalsadex.campus.testing.TestApp
+import ru.jalsadex.campus.testing.hosted
+import ru.jalsadex.campus.testing.respondJson
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GradeSheetPresenterTest {
+    private val rule = createComposeRule()
+    @get:Rule val host = hosted(rule)
+
+    private lateinit var state: GradeSheetScreen.State
+    private val sent = mutableListOf<Pair<String, JsonObject>>()
+    private var pops = 0
+
+    private val sheet = GradeSheet(
+        guid = "SH-1", name = "Ведомость 1", group = "ИВТ-21", subject = "Физика", division = "Кафедра физики",
+        assessmentType = "Экзамен", semester = "Весенний семестр", assessmentDate = LocalDate(2025, 6, 20),
+        students = listOf(
+            GradeSheet.Student("Иванов Иван", "ST-1", null),
+            GradeSheet.Student("Петрова Анна", "ST-2", GradeSheet.Grade("Хорошо", 78, 2)),
+        ),
+        gradeLegend = emptyList(), isClosed = false,
+    )
+
+    private fun send(event: Event) {
+        rule.runOnIdle { state.onEvent(event) }
+        rule.waitForIdle()
+    }
+    private fun student(guid: String) = state.gradeSheet.students.first { it.guid == guid }
+
+    @Test
+    fun gradeAbsenceAndRemovalAreSubmittedAndClosingWarnsWhileAGradeIsMissing() {
+        val userDataStore = TestApp.userDataStore().apply { saveUserData(7, "p7", PersonType.TEACHER, null) }
+        val client = TestApp.httpClient { request ->
+            val body = Json.parseToJsonElement((request.body as TextContent).text).jsonObject
+            synchronized(sent) { sent += request.url.encodedPath.substringAfterLast('/') to body }
+            // The saved grade comes back as the server names it; no points clears it.
+            val point = body["point"]?.jsonPrimitive?.intOrNull
+            respondJson(if (point == null) """{"Grade":null}""" else """{"Grade":{"name":"Оценка $point","point":$point,"color":1}}""")
+        }
+        val api = GradeSheetApi(client)
+        val navigator = object : Navigator by FakeNavigator(GradeSheetScreen("")) {
+            override fun pop(result: PopResult?): Screen? = null.also { pops++ }
+        }
+        val presenter = GradeSheetPresenter(
+            navigator, GradeSheetScreen(Json.encodeToString(GradeSheet.serializer(), sheet)),
+            SubmitStudentGradeUseCase(api, userDataStore), CloseGradeSheetUseCase(api, userDataStore),
+        )
+        rule.setContent { state = presenter.present() }
+
+        send(Event.StudentGradeClicked(student("ST-1")))
+        assertEquals(listOf(GradeAction.ASSIGN_GRADE, GradeAction.MARK_AS_ABSENT), state.showGradeActionSelector!!.availableActions)
+        send(Event.StudentGradeClicked(student("ST-2")))
+        assertEquals(listOf(GradeAction.ASSIGN_GRADE, GradeAction.REMOVE_GRADE), state.showGradeActionSelector!!.availableActions)
+        send(Event.GradeActionSelectorDismissed)
+
+        send(Event.CloseGradeSheetClicked)
+        assertTrue(state.showMissingGradesWarning)
+        assertFalse(state.showCloseConfirmation)
+        send(Event.MissingGradesWarningCancelled)
+
+        send(Event.GradeActionSelected(GradeAction.MARK_AS_ABSENT, "ST-1"))
+        rule.waitUntil(5_000) { student("ST-1").grade?.value == GradeSheet.GRADE_ABSENT }
+        send(Event.GradeActionSelected(GradeAction.REMOVE_GRADE, "ST-2"))
+        rule.waitUntil(5_000) { student("ST-2").grade == null }
+        send(Event.GradeActionSelected(GradeAction.ASSIGN_GRADE, "ST-2"))
+        assertEquals(GradeSheetScreen.GradePickerState(student("ST-2"), null), state.showGradePicker)
+        send(Event.GradeSelected(91, "ST-2"))
+        rule.waitUntil(5_000) { student("ST-2").grade?.value == 91 }
+        assertEquals(
+            listOf(Triple("ST-1", -1, "SH-1"), Triple("ST-2", null, "SH-1"), Triple("ST-2", 91, "SH-1")),
+            sent.map { (_, b) -> Triple(b["GUIDStudent"]!!.jsonPrimitive.content, b["point"]?.jsonPrimitive?.intOrNull, b["GUIDSheet"]!!.jsonPrimitive.content) },
+        )
+        assertTrue(sent.all { (path, b) -> path == "InsertGrade" && b["user_id"]!!.jsonPrimitive.intOrNull == 7 })
+
+        send(Event.CloseGradeSheetClicked)
+        assertFalse(state.showMissingGradesWarning)
+        assertTrue(state.showCloseConfirmation)
+        send(Event.CloseGradeSheetConfirmed)
+        rule.waitUntil(5_000) { pops == 1 }
+        assertEquals("CloseSheet" to Json.parseToJsonElement("""{"user_id":7,"GUIDSheet":"SH-1"}"""), sent.last())
+    }
+}

@@ -1,0 +1,140 @@
+package ru.jalsadex.campus.screen.lessonCheckIn
+
+import android.app.Application
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.test.junit4.createComposeRule
+import io.ktor.http.content.TextContent
+import kotlinx.datetime.LocalDate
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.jalsadex.campus.data.api.UniversityApi
+import ru.jalsadex.campus.data.model.Discipline
+import ru.jalsadex.campus.data.model.Group
+import ru.jalsadex.campus.data.model.PersonType
+import ru.jalsadex.campus.data.model.Timetable
+import ru.jalsadex.campus.screen.lessonAttendance.LessonAttendanceScreen
+import ru.jalsadex.campus.screen.lessonCheckIn.LessonCheckInScreen.CheckInState
+import ru.jalsadex.campus.screen.lessonCheckIn.LessonCheckInScreen.Event
+import ru.jalsadex.campus.screen.lessonCheckIn.LessonCheckInScreen.State
+import ru.jalsadex.campus.screen.lessonCheckIn.usecase.CreateAttendanceDocumentUseCase
+import ru.jalsadex.campus.screen.lessonCheckIn.usecase.FetchStudentsOnPayrollUseCase
+import ru.jalsadex.campus.screen.lessonCheckIn.usecase.IsUserOnUniversityTerritoryUseCase
+import ru.jalsadex.campus.testing.FakeNavigator
+import ru.jalsadex.campus.testing.TestApp
+import ru.jalsadex.campus.testing.hosted
+import ru.jalsadex.campus.testing.respondJson
+import kotlin.time.Clock
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LessonCheckInPresenterTest {
+    private val rule = createComposeRule()
+    @get:Rule val host = hosted(rule)
+
+    private val navigator = FakeNavigator(LessonCheckInScreen(""))
+    /** The document of each student-list request, in order. */
+    private val payrollRequests = mutableListOf<String>()
+    private lateinit var states: Array<State?>
+
+    /** A lesson in time slot [slot] whose QR window ends [qr] from now and manual window [manual] from now. */
+    private fun lesson(slot: Int, qr: Duration, manual: Duration): String {
+        val now = Clock.System.now()
+        return Json.encodeToString(
+            Timetable.Item.serializer(),
+            Timetable.Item(
+                groups = listOf(Group(Group.GroupId("G-1", 1), "ИВТ-21")), startTime = null, endTime = null,
+                lessonType = Timetable.LessonType(Timetable.LessonTypeId("LT-1", "ВидыЗанятий"), "Лекция", 0),
+                subject = "Физика", discipline = Discipline("D-1", "Физика"),
+                teachers = listOf(Timetable.Teacher("T-1", "Сидоров Пётр Ильич")), classrooms = null, statement = null,
+                academicYear = null, controlPeriodId = null, addedByTeacher = false, timeSlot = slot, order = slot,
+                ratePeriodExpiredTime = null, date = LocalDate(2025, 3, 5),
+                checkInExpiredDate = now + qr, manualCheckInExpiredDate = now + manual, endDateTime = now + manual,
+            ),
+        )
+    }
+
+    /** Presents one teacher check-in per lesson, each answered with document DOC-<time slot>. */
+    private fun present(vararg lessons: String) {
+        val userDataStore = TestApp.userDataStore().apply { saveUserData(7, "p7", PersonType.TEACHER, null) }
+        val client = TestApp.httpClient { request ->
+            val body = (request.body as? TextContent)?.text.orEmpty()
+            when (request.url.encodedPath.substringAfterLast('/')) {
+                "get_located_territory" -> respondJson("""{"Located_territory":true}""")
+                "Create_attendance_document" -> {
+                    val slot = Json.parseToJsonElement(body).jsonObject["lesson"]!!.jsonObject["time_slot"]
+                    respondJson("""{"attendance_document_id":"DOC-$slot","name":"Посещаемость"}""")
+                }
+                "get_students_on_payroll" -> {
+                    synchronized(payrollRequests) { payrollRequests += Json.parseToJsonElement(body).jsonObject["statement_id"]!!.jsonPrimitive.content }
+                    respondJson("""[{"uid":"U-1","students":[]}]""")
+                }
+                else -> error("unexpected ${request.url}")
+            }
+        }
+        val api = UniversityApi(client)
+        states = arrayOfNulls(lessons.size)
+        rule.setContent {
+            lessons.forEachIndexed { i, lesson ->
+                key(i) {
+                    val presenter = remember {
+                        LessonCheckInPresenter(
+                            LessonCheckInScreen(lesson), navigator, CreateAttendanceDocumentUseCase(api),
+                            FetchStudentsOnPayrollUseCase(api), IsUserOnUniversityTerritoryUseCase(api, userDataStore),
+                        )
+                    }
+                    states[i] = presenter.present()
+                }
+            }
+        }
+        rule.waitUntil(5_000) { states.all { it is State.Loaded } }
+    }
+
+    private fun loaded(i: Int) = states[i] as State.Loaded
+
+    @Test
+    fun checkInStateFollowsTheLessonTimesAndTheQrIsOneAStudentScanAccepts() {
+        present(lesson(1, 10.minutes, 20.minutes), lesson(2, (-1).minutes, 10.minutes), lesson(3, (-20).minutes, (-10).minutes))
+
+        val qr = loaded(0).checkInState as CheckInState.CheckInAvailable
+        assertTrue(qr.countDownTimeMillis in 9.minutes.inWholeMilliseconds..10.minutes.inWholeMilliseconds)
+        // The student's scanner reads a check-in QR with this pattern (StudentLessonCheckInPresenter).
+        val scan = Regex("https://campus\\.example/univerprof/hs/campus/attendance/([^/]+)/([^/]+)").find(qr.qrCodeContent)
+        assertEquals("DOC-1", scan?.groupValues?.get(1))
+
+        val manual = loaded(1).checkInState as CheckInState.OnlyManualCheckInAvailable
+        assertTrue(manual.countDownTimeMillis in 9.minutes.inWholeMilliseconds..10.minutes.inWholeMilliseconds)
+        assertEquals(CheckInState.CheckInFinished, loaded(2).checkInState)
+
+        rule.runOnIdle {
+            loaded(1).onEvent(Event.ManualCheckInClicked)
+            loaded(2).onEvent(Event.ViewStatisticsClicked)
+        }
+        assertEquals(listOf(LessonAttendanceScreen("DOC-2", isEditable = true), LessonAttendanceScreen("DOC-3", isEditable = false)), navigator.goTos)
+    }
+
+    @Test
+    fun theQrTurnsAndStudentsArePolledWhileCheckInIsOpenAndNotOnceItHasEnded() {
+        present(lesson(1, 10.minutes, 20.minutes), lesson(2, (-20).minutes, (-10).minutes))
+        val firstQr = (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent
+
+        rule.mainClock.autoAdvance = false
+        rule.mainClock.advanceTimeBy(31_000)
+        rule.waitForIdle()
+
+        assertNotEquals(firstQr, (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent)
+        assertTrue(payrollRequests.count { it == "DOC-1" } >= 3)
+        assertEquals(1, payrollRequests.count { it == "DOC-2" })
+    }
+}
