@@ -43,16 +43,16 @@ import kotlinx.datetime.format
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import ru.jalsadex.campus.resources.Res
-import ru.jalsadex.campus.resources.common_retry_button_label
+import ru.jalsadex.campus.resources.retry
 import ru.jalsadex.campus.resources.teacher_check_in_check_in_finished_message
 import ru.jalsadex.campus.resources.teacher_check_in_count_down_time
-import ru.jalsadex.campus.resources.teacher_check_in_manual_check_in
+import ru.jalsadex.campus.resources.lesson_check_in_check_in_manually
 import ru.jalsadex.campus.resources.teacher_check_in_manually_count_down_time
 import ru.jalsadex.campus.resources.teacher_check_in_no_located_territory_message
 import ru.jalsadex.campus.resources.teacher_check_in_qr_code_label
 import ru.jalsadex.campus.resources.teacher_check_in_qr_code_not_available_label
 import ru.jalsadex.campus.resources.teacher_check_in_students_count
-import ru.jalsadex.campus.resources.teacher_check_in_title
+import ru.jalsadex.campus.resources.lesson_check_in_title
 import ru.jalsadex.campus.resources.teacher_check_in_view_statistics
 import ru.jalsadex.campus.screen.lessonCheckIn.LessonCheckInScreen.CheckInState
 import ru.jalsadex.campus.screen.lessonCheckIn.LessonCheckInScreen.Event
@@ -73,7 +73,7 @@ fun LessonCheckIn(
 
   topBar = {
     TopAppBar(
-      title = { Text(text = stringResource(Res.string.teacher_check_in_title)) },
+      title = { Text(text = stringResource(Res.string.lesson_check_in_title)) },
       navigationIcon = {
         if (state !is State.Loading) {
           // The back button is hidden while loading, so the Loading branch below is unreachable.
@@ -122,7 +122,7 @@ fun LessonCheckIn(
             },
             content = {
               Text(
-                text = stringResource(Res.string.common_retry_button_label),
+                text = stringResource(Res.string.retry),
               )
             },
           )
@@ -152,7 +152,7 @@ fun LessonCheckIn(
             },
             content = {
               Text(
-                text = stringResource(Res.string.common_retry_button_label),
+                text = stringResource(Res.string.retry),
               )
             },
           )
@@ -336,7 +336,7 @@ private fun LoadedContent(
             loaded.onEvent(Event.ManualCheckInClicked)
           },
           content = {
-            Text(text = stringResource(Res.string.teacher_check_in_manual_check_in))
+            Text(text = stringResource(Res.string.lesson_check_in_check_in_manually))
           },
         )
       }

@@ -48,6 +48,7 @@ import org.jetbrains.compose.resources.stringResource
 import ru.jalsadex.campus.data.model.GradeSheet
 import ru.jalsadex.campus.data.model.TeacherInfo
 import ru.jalsadex.campus.resources.Res
+import ru.jalsadex.campus.resources.open_grade_sheet_action
 import ru.jalsadex.campus.ui.component.ErrorContent
 import ru.jalsadex.campus.ui.component.LoadingContent
 import ru.jalsadex.campus.util.DateTimeFormat
@@ -321,7 +322,7 @@ private fun GradeSheetCard(
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(0.dp),
                     ) {
-                        Text(stringResource(Res.string.open))
+                        Text(stringResource(Res.string.open_grade_sheet_action))
                     }
                 }
             }
