@@ -1,9 +1,8 @@
 package ru.jalsadex.campus.util
 
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class UiMessageManager {
@@ -12,15 +11,16 @@ class UiMessageManager {
      * Only the head of the queue is shown; the next message appears once the current one is
      * cleared by id.
      */
-    val currentMessage: Flow<UiMessage?> = pendingMessages
-        .map { queue ->
-            queue.firstOrNull()
-        }
-        .distinctUntilChanged()
+    private val head = MutableStateFlow<UiMessage?>(null)
+    val currentMessage: StateFlow<UiMessage?> = head.asStateFlow()
+
+    // Reading and writing under one lock, a later call never puts back an older head.
+    private fun showHead() = synchronized(head) { head.value = pendingMessages.value.firstOrNull() }
 
     fun emitMessage(message: UiMessage) {
         // Appending keeps arrival order, and update retries atomically under concurrent emits.
         pendingMessages.update { queue -> queue + message }
+        showHead()
     }
 
     /**
@@ -33,5 +33,6 @@ class UiMessageManager {
                 message.id != messageId
             }
         }
+        showHead()
     }
 }
