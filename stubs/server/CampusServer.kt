@@ -2,34 +2,18 @@
 // the JDK's HttpsServer on 127.0.0.1:443 with mutual TLS, its state in memory, loaded from seed.json.
 package stubs.server
 
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsParameters
-import com.sun.net.httpserver.HttpsServer
+import com.sun.net.httpserver.*
 import java.io.File
 import java.io.InputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
-import java.time.LocalDate
-import java.time.LocalDateTime
-import java.time.ZoneId
+import java.time.*
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 import java.util.concurrent.Executors
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonNull
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
-import kotlinx.serialization.json.double
-import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.longOrNull
+import javax.net.ssl.*
+import kotlinx.serialization.json.*
 
 /** One record of a collection: plain JSON values (String, Int, Long, Double, Boolean, null, List, Map). */
 typealias Rec = MutableMap<String, Any?>
@@ -87,8 +71,9 @@ object CampusServer {
             }
             executor = Executors.newCachedThreadPool { Thread(it, "campus-server").apply { isDaemon = true } }
             createContext("/") { handle(it) }
-            start()
         }
+        // The dispatcher thread takes the daemon flag of the thread that starts it, so the server never keeps the JVM alive.
+        Thread { server!!.start() }.apply { isDaemon = true; start(); join() }
     }
 
     @Synchronized
@@ -143,7 +128,7 @@ object CampusServer {
                 200 to result
             }
         } catch (e: Exception) {
-            ((e as? Fail)?.status ?: 400) to error(e.message ?: e.toString())
+            ((e as? Fail)?.status ?: 400) to failure(e.message ?: e.toString())
         }
         synchronized(this) { coll("log").add(mutableMapOf("method" to exchange.requestMethod, "path" to path, "status" to status)) }
         val bytes = toJson(body).toString().encodeToByteArray()
@@ -167,8 +152,9 @@ fun Rec.n(key: String): Long = (this[key] as Number).toLong()
 fun Any?.recs(): List<Rec> = (this as? List<Rec>) ?: emptyList()
 fun Any?.strings(): List<String> = (this as? List<*>)?.map { it.toString() } ?: emptyList()
 fun ok(message: String) = mapOf("success" to true, "message" to message)
-fun error(message: String?) = mapOf("success" to false, "message" to message)
+fun failure(message: String?) = mapOf("success" to false, "message" to message)
 fun newId(prefix: String) = prefix + UUID.randomUUID().toString().take(8)
+fun token() = UUID.randomUUID().toString()
 fun monday(day: LocalDate): LocalDate = day.minusDays(day.dayOfWeek.value - 1L)
 fun instant(time: LocalDateTime): String = time.atZone(ZoneId.systemDefault()).toInstant().toString()
 fun millis(time: LocalDateTime): Long = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
@@ -220,7 +206,7 @@ private fun authRoutes() = buildList {
     POST("eos/login") { r ->
         val user = coll("users").find { it["login"] == r.p("username") && it["password"] == r.p("password") }
         if (user == null) mapOf("id" to 0) else {
-            val session = mutableMapOf<String, Any?>("user_id" to user["eos_id"], "access" to newId("A-"), "refresh" to newId("R-"))
+            val session = mutableMapOf<String, Any?>("user_id" to user["eos_id"], "access" to token(), "refresh" to token())
             coll("tokens").add(session)
             r.headers["X-Access-Token"] = session["access"].toString()
             r.headers["X-Refresh-Token"] = session["refresh"].toString()
@@ -229,7 +215,7 @@ private fun authRoutes() = buildList {
     }
     GET("token") { r ->
         val session = coll("tokens").find { it["refresh"] == r.query["X-Refresh-Token"] } ?: fail("Сеанс завершён", 401)
-        session["access"] = newId("A-")
+        session["access"] = token()
         r.headers["X-Access-Token"] = session["access"].toString()
         ok("Токен обновлён")
     }
@@ -238,7 +224,7 @@ private fun authRoutes() = buildList {
         ok("Выполнен выход на всех устройствах")
     }
     GET("eos/access_key") { r ->
-        val key = coll("eos_keys").find { it["key"] == r.p("key") } ?: fail("Неверный ключ")
+        val key = coll("eos_keys").find { it["key"] == r.p("key") } ?: fail("Неверный ключ", 400)
         val access = mutableMapOf<String, Any?>("access" to newId("AK-"), "key" to key["key"], "user_id" to r.p("user_id"))
         coll("eos_access").add(access)
         mapOf("access" to access["access"])

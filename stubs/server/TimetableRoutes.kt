@@ -44,7 +44,7 @@ private fun week(day: LocalDate, studentId: String?, pick: (Rec) -> Boolean): Li
         }
 }
 
-/** Turns the seed's placing ("day" from this week's Monday at "at", or "now" minutes from now; "len" minutes) into dates. */
+/** Places a seed lesson: "day" after this week's Monday at "at", or "now" minutes from now; "len" minutes long; in "room". */
 internal fun placeLesson(lesson: Rec) {
     val now = LocalDateTime.now().withSecond(0).withNano(0)
     val start = if (lesson["now"] != null) now.plusMinutes(lesson.n("now"))
@@ -61,6 +61,7 @@ internal fun placeLesson(lesson: Rec) {
             "_start" to millis(start), "_end" to millis(end), "_checkin" to millis(checkIn), "_rate" to millis(rate),
         ),
     )
+    lesson["classrooms"] = lesson["room"]?.let { listOf(mapOf("room" to one("rooms", "id", it, "Аудитория"), "group_part" to "Вся группа")) }
     lesson.putIfAbsent("subject", (lesson["discipline"] as Map<*, *>)["name"])
     lesson.putIfAbsent("added_by_teacher", false)
     lesson.putIfAbsent("Academic_year", "$year/${year + 1}")
@@ -90,5 +91,6 @@ internal fun lessonItem(lesson: Rec, studentId: Any?): Map<String, Any?> {
         "lesson_type" to one("lesson_types", "id", lesson["type"], "Вид занятия"),
         "statement" to statement,
         "is_current" to (now >= lesson.n("_start") && now < lesson.n("_end")),
+        "order" to 1,
     )
 }

@@ -76,10 +76,10 @@ internal fun universityRoutes() = buildList {
     GET(u + "menu/{}") { r ->
         val type = r.query["user_id"]?.let { find("users", "eos_id", it)?.get("person_type") }
         val menu = CampusServer.state[r.path[0]]?.takeIf { r.path[0].startsWith("menu_") } ?: fail("Меню не найдено")
-        menu.filter { it["person_type"] == null || it["person_type"] == type }
+        menu.filter { it["person_type"] == null || it["person_type"] == type }.map(::menuItem)
     }
-    GET(u + "get_link_registration") { coll("registration_links") }
-    GET(u + "get_key_eos") { r -> mutableMapOf<String, Any?>("key" to newId("EK-"), "user_id" to r.user!!["eos_id"]).also { coll("eos_keys").add(it) } }
+    GET(u + "get_link_registration") { coll("registration_links").map(::menuItem) }
+    GET(u + "get_key_eos") { mutableMapOf<String, Any?>("key" to newId("EK-")).also { coll("eos_keys").add(it) } }
     GET(u + "get_criteria") { coll("criteria") }
     POST(u + "Create_lesson_assessment_document") { r -> evaluate(r.body) }
     POST(u + "get_evaluation_results") { r ->
@@ -90,7 +90,7 @@ internal fun universityRoutes() = buildList {
     }
     POST(u + "Create_attendance_document") { r -> createAttendance(r) }
     POST(u + "get_students_on_payroll") { r -> listOf(payroll(one("attendance", "id", r.p("statement_id"), "Ведомость"))) }
-    POST(u + "Change_attendance") { r -> changeAttendance(r) }
+    POST(u + "Change_attendance") { r -> changeAttendance(r.body) }
     GET(u + "get_payment_contracts") { r -> coll("contracts").filter { it["user_id"].toString() == r.p("user_id") } }
 
     val g = "univerprof/hs/cdo_eois_Campus/"
@@ -130,6 +130,8 @@ internal fun MutableList<Route>.notifications(prefix: String, name: String, show
     }
 }
 
+private fun menuItem(item: Rec) = mapOf("isService" to false, "nameService" to "") + item
+
 internal fun groups(ids: Any?) = ids.strings().map { one("groups", "id", it, "Группа") }
 
 /** The students of the document's groups, one row per record book, with their marks. */
@@ -150,7 +152,6 @@ internal fun payroll(doc: Rec) = mapOf(
 
 /** The teacher opens a lesson: its attendance document, made on the first call and found on later ones. */
 private fun createAttendance(r: Req): Any {
-    if (r.user!!["person_type"] != 2) fail("Открыть занятие может только преподаватель")
     val wanted = r.body["lesson"] as? Rec ?: fail("Не указано занятие")
     val lesson = coll("lessons").find {
         it["date"] == wanted["date"] && it["time_slot"] == wanted["time_slot"] &&
@@ -168,13 +169,11 @@ private fun createAttendance(r: Req): Any {
 
 /** A student's own check-in (by the QR's document and token) or the teacher's mark. */
 @Suppress("UNCHECKED_CAST")
-private fun changeAttendance(r: Req): Any {
-    val b = r.body
+private fun changeAttendance(b: Rec): Any {
     val doc = one("attendance", "id", b["DocumentID"], "Ведомость")
     val book = b["credit_book_number"].toString()
     if (payroll(doc)["students"].recs().none { it["credit_book_number"] == book && it["id"] == b["id"] }) fail("Студента нет в ведомости")
     if (b["teacher_add"] != true) {
-        if (r.user!!["person_id"] != b["id"]) fail("Отметить можно только себя")
         if (b["uid"]?.toString().isNullOrBlank()) fail("Неверный QR-код")
         if (b["Located_territory"] != true) fail("Отметка возможна только на территории университета")
         val lesson = find("lessons", "id", doc["lesson"])
@@ -209,8 +208,8 @@ private fun requestCertificate(b: Rec): Any {
         val text = when (value) {
             is Map<*, *> -> f["list_options"].recs().find { it["id"] == value["id"] }?.get("description")
             is Boolean -> if (value) "Да" else "Нет"
-            else -> value?.toString()
-        }
+            else -> value
+        }?.toString()
         if (text.isNullOrBlank()) fail("Не заполнено поле «${f["description"]}»")
         mapOf("description" to f["description"], "value" to text, "order" to f["order"])
     }
