@@ -12,6 +12,7 @@ import java.time.*
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicReference
 import javax.net.ssl.*
 import kotlinx.serialization.json.*
 
@@ -47,39 +48,47 @@ object CampusServer {
     private val PASSWORD = "changeit".toCharArray()
     private val open = setOf("eos/login", "token", "univerprof/hs/campus/get_link_registration")
     private val routes = authRoutes() + universityRoutes() + timetableRoutes()
-    private var server: HttpsServer? = null
+    private const val SERVER = "campus.server"
+    private const val HANDLER = "campus.server.handler"
 
     init {
         reset()
     }
 
-    /** Binds 127.0.0.1:443 once per JVM; later calls do nothing. */
+    /**
+     * Binds 127.0.0.1:443 once per JVM. Robolectric loads this object once per sandbox, so the bound server lives in
+     * the system properties and each start() hands it this object's [handle], the state of the sandbox now running.
+     */
     @Synchronized
     fun start() {
-        if (server != null) return
+        @Suppress("UNCHECKED_CAST")
+        val handler = System.getProperties().getOrPut(HANDLER) { AtomicReference<HttpHandler>() } as AtomicReference<HttpHandler>
+        handler.set(HttpHandler(::handle))
+        if (System.getProperties()[SERVER] != null) return
         val context = SSLContext.getInstance("TLS")
         val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
         keys.init(keyStore("server.p12"), PASSWORD)
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         trust.init(keyStore("truststore.p12"))
         context.init(keys.keyManagers, trust.trustManagers, null)
-        server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
+        val server = HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply {
             httpsConfigurator = object : HttpsConfigurator(context) {
                 override fun configure(params: HttpsParameters) {
                     params.setSSLParameters(context.defaultSSLParameters.apply { needClientAuth = true })
                 }
             }
             executor = Executors.newCachedThreadPool { Thread(it, "campus-server").apply { isDaemon = true } }
-            createContext("/") { handle(it) }
+            createContext("/") { handler.get().handle(it) }
         }
+        System.getProperties()[SERVER] = server
         // The dispatcher thread takes the daemon flag of the thread that starts it, so the server never keeps the JVM alive.
-        Thread { server!!.start() }.apply { isDaemon = true; start(); join() }
+        Thread { server.start() }.apply { isDaemon = true; start(); join() }
     }
 
     @Synchronized
     fun stop() {
-        server?.stop(0)
-        server = null
+        (System.getProperties().remove(SERVER) as HttpsServer?)?.stop(0)
+        System.getProperties().remove(HANDLER)
     }
 
     /** Reloads the seed; its relative dates ("@D-3" and the like, see [resolve]) are taken from today. */
