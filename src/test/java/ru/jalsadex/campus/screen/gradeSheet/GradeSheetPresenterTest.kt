@@ -29,14 +29,12 @@ import ru.jalsadex.campus.screen.gradeSheet.usecase.CloseGradeSheetUseCase
 import ru.jalsadex.campus.screen.gradeSheet.usecase.SubmitStudentGradeUseCase
 import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
-import ru.jalsadex.campus.testing.hosted
 import ru.jalsadex.campus.testing.respondJson
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GradeSheetPresenterTest {
-    private val rule = createComposeRule()
-    @get:Rule val host = hosted(rule)
+    @get:Rule val rule = createComposeRule()
 
     private lateinit var state: GradeSheetScreen.State
     private val sent = mutableListOf<Pair<String, JsonObject>>()

@@ -18,14 +18,12 @@ import ru.jalsadex.campus.screen.lessonAttendance.usecase.FetchStudentsOnPayroll
 import ru.jalsadex.campus.screen.lessonAttendance.usecase.SubmitAttendanceStatusUseCase
 import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
-import ru.jalsadex.campus.testing.hosted
 import ru.jalsadex.campus.testing.respondJson
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LessonAttendancePresenterTest {
-    private val rule = createComposeRule()
-    @get:Rule val host = hosted(rule)
+    @get:Rule val rule = createComposeRule()
 
     private lateinit var state: LessonAttendanceScreen.State
 

@@ -31,7 +31,6 @@ import ru.jalsadex.campus.screen.lessonCheckIn.usecase.FetchStudentsOnPayrollUse
 import ru.jalsadex.campus.screen.lessonCheckIn.usecase.IsUserOnUniversityTerritoryUseCase
 import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
-import ru.jalsadex.campus.testing.hosted
 import ru.jalsadex.campus.testing.respondJson
 import kotlin.time.Clock
 import kotlin.time.Duration
@@ -40,8 +39,7 @@ import kotlin.time.Duration.Companion.minutes
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LessonCheckInPresenterTest {
-    private val rule = createComposeRule()
-    @get:Rule val host = hosted(rule)
+    @get:Rule val rule = createComposeRule()
 
     private val navigator = FakeNavigator(LessonCheckInScreen(""))
     /** The document of each student-list request, in order. */
