@@ -5,7 +5,7 @@ import ru.jalsadex.campus.data.model.AcademicProgress
 /**
  * Keyed by semester number; selectedSemester is not checked against these keys.
  */
-internal data class AcademicPerformanceContentModel(
+data class AcademicPerformanceContentModel(
     val selectedSemester: Int,
     val academicProgress: Map<Int, List<AcademicProgress.Attestation>>,
 )

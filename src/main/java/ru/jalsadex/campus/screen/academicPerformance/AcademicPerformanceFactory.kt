@@ -10,7 +10,7 @@ import software.amazon.lastmile.kotlin.inject.anvil.ContributesBinding
 
 @Inject
 @ContributesBinding(AppScope::class, multibinding = true)
-internal class AcademicPerformanceFactory : Ui.Factory {
+class AcademicPerformanceFactory : Ui.Factory {
 
     /**
      * Returns null for any other screen so Circuit can try the next factory in the multibinding

@@ -20,9 +20,9 @@ import ru.jalsadex.campus.screen.academicPerformance.AcademicPerformanceScreen.S
 import ru.jalsadex.campus.screen.academicPerformance.usecase.FetchAcademicProgressUseCase
 import software.amazon.lastmile.kotlin.inject.anvil.AppScope
 
-@CircuitInject(AppScope::class, AcademicPerformanceScreen::class)
+@CircuitInject(AcademicPerformanceScreen::class, AppScope::class)
 @Inject
-internal class AcademicPerformancePresenter(
+class AcademicPerformancePresenter(
     private val fetchAcademicProgress: FetchAcademicProgressUseCase,
 ) : Presenter<State> {
 
@@ -74,8 +74,8 @@ internal class AcademicPerformancePresenter(
         return State(
             isLoading = isLoading,
             error = error,
-            data = data,
-            eventSink = remember(isLoading, data) {
+            content = data,
+            onEvent = remember(isLoading, data) {
                 { event: Event ->
                     when (event) {
                         Event.RetryLoadClicked -> {

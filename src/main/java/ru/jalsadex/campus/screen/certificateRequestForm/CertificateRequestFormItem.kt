@@ -12,7 +12,7 @@ import ru.jalsadex.campus.resources.Res
 import ru.jalsadex.campus.resources.no
 import ru.jalsadex.campus.resources.yes
 
-private class CertificateRequestFormItem(private val items: List<Any>, private val content: CertificateRequestFormData, private val onFieldValueChange: (String, String) -> Unit) : LazyItemScope.(Int) -> Unit {
+private class CertificateRequestFormItem(private val items: List<Any>, private val content: CertificateRequestFormData, private val onFieldValueChange: (String, String) -> Unit) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Throws ClassCastException if items holds anything other than a Field.

@@ -55,10 +55,13 @@ import kotlinx.datetime.toLocalDateTime
 import kotlinx.datetime.format
 import kotlin.time.Instant
 import org.jetbrains.compose.resources.stringResource
+import ru.jalsadex.campus.data.model.CertificateStructure.FieldType
 import ru.jalsadex.campus.resources.Res
 import ru.jalsadex.campus.resources.field_certificate_name
 import ru.jalsadex.campus.resources.field_person_name
 import ru.jalsadex.campus.resources.field_record_book
+import ru.jalsadex.campus.resources.no
+import ru.jalsadex.campus.resources.yes
 import ru.jalsadex.campus.ui.component.CloseIconButton
 import ru.jalsadex.campus.ui.component.ErrorContent
 import ru.jalsadex.campus.ui.component.LoadingContent
@@ -140,7 +143,7 @@ private fun CertificateRequestFormTopBar(
     onCloseClick: () -> Unit
 ) {
     TopAppBar(
-        title = {},
+        title = ComposableSingletons.CertificateRequestFormUiKt.certificateRequestTitleLambda,
         navigationIcon = {
             CloseIconButton(
                 onClick = onCloseClick
@@ -158,7 +161,7 @@ private fun CertificateRequestFormTopBar(
                         contentColor = MaterialTheme.colorScheme.onPrimaryContainer
                     )
                 ) {
-                    Text("")
+                    ComposableSingletons.CertificateRequestFormUiKt.sendButtonLambda(this)
                 }
             }
         }
@@ -215,10 +218,10 @@ private fun CertificateRequestFormContent(
         }
 
         // Field names are used as lazy list keys, so they must be unique within the structure, or
-        // LazyColumn throws. The remembered text belongs to that key and takes field.value only on
-        // first composition.
+        // LazyColumn throws. The remembered text belongs to that key and takes its field state's
+        // value only on first composition.
         items(sortedFields, key = { it.name }) { field ->
-            var fieldValue by remember { mutableStateOf(field.value) }
+            var fieldValue by remember { mutableStateOf(content.fieldStates[field.name]?.value.orEmpty()) }
 
             // Keeps the entered text locally and reports every change upward
             val onValueChange: (String) -> Unit = {
@@ -227,55 +230,56 @@ private fun CertificateRequestFormContent(
             }
 
             when (field.type) {
-                FieldType.STRING -> TextField(
+                FieldType.String -> if (field.name != EMAIL_FIELD_NAME) TextField(
                     value = fieldValue,
                     onValueChange = onValueChange,
-                    label = field.label,
+                    label = field.description,
                     modifier = Modifier.fillMaxWidth()
                 )
 
-                // Validation errors are looked up by field name, and only email fields show them.
-                FieldType.EMAIL -> EmailField(
+                // Validation errors are looked up by field name, and only the e-mail field shows them.
+                else EmailField(
                     value = fieldValue,
                     onValueChange = onValueChange,
-                    label = field.label,
-                    error = content.fields[field.name],
+                    label = field.description,
+                    error = content.fieldStates[field.name]?.error,
                     modifier = Modifier.fillMaxWidth()
                 )
 
-                FieldType.NUMBER -> NumberField(
+                FieldType.Int -> NumberField(
                     value = fieldValue,
                     onValueChange = onValueChange,
-                    label = field.label,
+                    label = field.description,
                     modifier = Modifier.fillMaxWidth()
                 )
 
                 // The selected option is stored as its display text.
-                FieldType.LIST -> {
+                FieldType.List -> {
                     ListField(
                         value = fieldValue,
                         onValueChange = onValueChange,
-                        label = field.label,
-                        options = field.options,
+                        label = field.description,
+                        options = field.listOptions.map { it.description },
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
 
-                FieldType.DATE -> {
+                FieldType.Date -> {
                     DateField(
                         value = fieldValue,
                         onValueChange = onValueChange,
-                        label = field.label,
-                        pattern = field.pattern,
+                        label = field.description,
+                        pattern = field.dateFormat,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
 
-                // A field with no type is shown as a plain text field.
-                null -> TextField(
+                // A yes/no field picks from the localized yes and no.
+                FieldType.Bool -> ListField(
                     value = fieldValue,
                     onValueChange = onValueChange,
-                    label = field.label,
+                    label = field.description,
+                    options = listOf(stringResource(Res.string.yes), stringResource(Res.string.no)),
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -303,7 +307,7 @@ private fun ReadOnlyTextField(
 }
 
 @Composable
-private fun NumberField(
+internal fun NumberField(
     value: String,
     onValueChange: (value: String) -> Unit,
     label: String,
@@ -333,7 +337,7 @@ private fun NumberField(
 }
 
 @Composable
-private fun TextField(
+internal fun TextField(
     value: String,
     onValueChange: (String) -> Unit,
     label: String,
@@ -350,7 +354,7 @@ private fun TextField(
 }
 
 @Composable
-private fun EmailField(
+internal fun EmailField(
     value: String,
     onValueChange: (value: String) -> Unit,
     label: String,
@@ -379,7 +383,7 @@ private fun EmailField(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ListField(
+internal fun ListField(
     value: String,
     onValueChange: (String) -> Unit,
     label: String,
@@ -441,7 +445,7 @@ private fun ListField(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun DateField(
+internal fun DateField(
     value: String,
     onValueChange: (String) -> Unit,
     label: String,
@@ -552,14 +556,14 @@ fun DatePickerModal(
                     onDismiss()
                 }
             ) {
-                Text("")
+                ComposableSingletons.CertificateRequestFormUiKt.okButtonLambda(this)
             }
         },
         dismissButton = {
             TextButton(
                 onClick = onDismiss
             ) {
-                Text("")
+                ComposableSingletons.CertificateRequestFormUiKt.cancelButtonLambda(this)
             }
         }
     ) {

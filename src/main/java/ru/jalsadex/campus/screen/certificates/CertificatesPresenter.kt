@@ -141,8 +141,8 @@ class CertificatesPresenter(
             certificates = certificates,
             certificateTypes = certificateTypes,
             isRefreshing = isRefreshing,
-            currentMessage = currentMessage.value,
-            eventSink = eventSink,
+            message = currentMessage.value,
+            onEvent = eventSink,
         )
     }
 }

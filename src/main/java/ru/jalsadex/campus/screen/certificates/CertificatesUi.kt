@@ -118,7 +118,7 @@ internal fun Certificates(
       state.error != null -> {
         ErrorContent(
           contentPadding = contentPadding,
-          onActionClick = { state.onEvent(CertificatesScreen.Event.RetryLoadClicked) }
+          onRetry = { state.onEvent(CertificatesScreen.Event.RetryLoadClicked) }
         )
       }
       // When certificates are null and there is neither loading nor an error, nothing is drawn in
@@ -144,7 +144,7 @@ internal fun Certificates(
           } else {
             EmptyContent(
               contentPadding = contentPadding,
-              icon = Res.drawable.img_empty_state_placeholder_document,
+              image = Res.drawable.img_empty_state_placeholder_document,
               modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
@@ -212,7 +212,7 @@ private fun CertificatesList(
 }
 
 @Composable
-private fun CertificateItem(
+internal fun CertificateItem(
   certificate: Certificate,
   onClick: () -> Unit,
   modifier: Modifier = Modifier

@@ -3,6 +3,7 @@ package ru.jalsadex.campus.screen.contracts
 import com.slack.circuit.runtime.CircuitContext
 import com.slack.circuit.runtime.screen.Screen
 import com.slack.circuit.runtime.ui.Ui
+import com.slack.circuit.runtime.ui.ui
 import me.tatarka.inject.annotations.Inject
 import software.amazon.lastmile.kotlin.inject.anvil.AppScope
 import software.amazon.lastmile.kotlin.inject.anvil.ContributesBinding
@@ -16,7 +17,7 @@ class ContractsFactory : Ui.Factory {
      */
     override fun create(screen: Screen, context: CircuitContext): Ui<*>? {
         return when (screen) {
-            ContractsScreen -> Ui<ContractsScreen.State> { state, modifier ->
+            ContractsScreen -> ui<ContractsScreen.State> { state, modifier ->
                 Contracts(state, modifier)
             }
 

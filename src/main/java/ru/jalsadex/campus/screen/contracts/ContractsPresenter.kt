@@ -98,7 +98,7 @@ class ContractsPresenter(
             error = error.value,
             contracts = contracts.value,
             isRefreshing = isRefreshing.value,
-            currentMessage = currentMessage.value,
+            message = currentMessage.value,
         ) { event ->
             when (event) {
                 ContractsScreen.Event.OpenDrawerClicked -> {

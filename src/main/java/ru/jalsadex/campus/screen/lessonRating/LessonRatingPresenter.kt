@@ -236,7 +236,7 @@ class LessonRatingPresenter(
             comment,
             criteriasByRating.mapValues { (ratingValue, criteriasList) ->
                 if (ratingValue == rating) {
-                    criteriasList.map { it.copy(selected = it.id in selectedCriteriaIds) }
+                    criteriasList.map { it.copy(isSelected = it.id in selectedCriteriaIds) }
                 } else {
                     criteriasList
                 }

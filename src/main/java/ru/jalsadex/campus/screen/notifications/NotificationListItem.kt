@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 
 import ru.jalsadex.campus.data.model.GeneralNotification
 import ru.jalsadex.campus.data.model.Notification
+import ru.jalsadex.campus.data.model.NotificationLink
 import ru.jalsadex.campus.data.model.StructuredNotification
 import ru.jalsadex.campus.data.model.StudentSetLessonGradeAvailableNotification
 import ru.jalsadex.campus.data.model.TimetableNotification
@@ -16,7 +17,7 @@ private fun LazyItemScope.NotificationListItem(
     onNotificationDismiss: (Notification) -> Unit,
     onNotificationCopy: (Notification) -> Unit,
     onNotificationClick: (Notification) -> Unit,
-    onLinkClick: (String) -> Unit,
+    onLinkClick: (NotificationLink) -> Unit,
 ) {
     // This when is used as a statement, so a Notification subtype matching no branch renders
     // nothing. GeneralNotification and TimetableNotification share an item without onClick.

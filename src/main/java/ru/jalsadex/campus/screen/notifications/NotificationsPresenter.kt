@@ -124,8 +124,8 @@ class NotificationsPresenter(
             error = error,
             notifications = notifications,
             isRefreshing = isRefreshing,
-            isDismissAllDialogShown = isDismissAllDialogShown,
-            currentMessage = currentMessage,
+            showDismissAllConfirmation = isDismissAllDialogShown,
+            message = currentMessage,
         ) { event ->
             when (event) {
                 NotificationsScreen.Event.OpenDrawerClicked -> {

@@ -351,7 +351,7 @@ private fun SwipeableNotificationCard(
 }
 
 @Composable
-private fun GeneralNotificationItem(
+internal fun GeneralNotificationItem(
     notification: Notification,
     onDismiss: () -> Unit,
     onCopy: () -> Unit,
@@ -423,7 +423,7 @@ private fun GeneralNotificationItem(
 }
 
 @Composable
-private fun StructuredNotificationItem(
+internal fun StructuredNotificationItem(
     notification: StructuredNotification,
     onDismiss: () -> Unit,
     onCopy: () -> Unit,

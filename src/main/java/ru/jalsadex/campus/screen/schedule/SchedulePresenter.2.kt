@@ -251,7 +251,7 @@ class SchedulePresenter(
                                     rateLessonPrompt.value = RateLessonPromptState(lesson)
                                 }
 
-                                lesson.isRated -> {
+                                lesson.isRated() -> {
                                     evaluationCompletedPrompt.value = EvaluationCompletedPromptState(lesson)
                                 }
                             }
@@ -299,12 +299,12 @@ class SchedulePresenter(
 
                     navigator.goTo(
                         LessonRatingScreen(
-                            statementId = checkNotNull(event.lesson.statement).id,
-                            itemJson = Json.Default.encodeToString(
+                            documentId = checkNotNull(event.lesson.statement).id,
+                            lesson = Json.Default.encodeToString(
                                 serializer = Timetable.Item.serializer(),
                                 value = event.lesson,
                             ),
-                            showCompletedState = false,
+                            isReadOnly = false,
                         ),
                     )
                 }
@@ -318,12 +318,12 @@ class SchedulePresenter(
 
                     navigator.goTo(
                         LessonRatingScreen(
-                            statementId = checkNotNull(event.lesson.statement).id,
-                            itemJson = Json.Default.encodeToString(
+                            documentId = checkNotNull(event.lesson.statement).id,
+                            lesson = Json.Default.encodeToString(
                                 serializer = Timetable.Item.serializer(),
                                 value = event.lesson,
                             ),
-                            showCompletedState = true,
+                            isReadOnly = true,
                         ),
                     )
                 }
@@ -337,7 +337,7 @@ class SchedulePresenter(
 
                     navigator.goTo(
                         LessonCheckInScreen(
-                            itemJson = Json.Default.encodeToString(
+                            lesson = Json.Default.encodeToString(
                                 serializer = Timetable.Item.serializer(),
                                 value = event.lesson,
                             ),
@@ -354,7 +354,7 @@ class SchedulePresenter(
 
                     navigator.goTo(
                         LessonCheckInScreen(
-                            itemJson = Json.Default.encodeToString(
+                            lesson = Json.Default.encodeToString(
                                 serializer = Timetable.Item.serializer(),
                                 value = event.lesson,
                             ),
@@ -392,13 +392,13 @@ class SchedulePresenter(
             message = currentMessage,
             weeklySchedule = weeklySchedule.value,
             showDayPicker = showDayPicker.value,
-            studentCheckInPrompt = studentCheckInPrompt.value,
-            rateLessonPrompt = rateLessonPrompt.value,
-            evaluationCompletedPrompt = evaluationCompletedPrompt.value,
-            startLessonPrompt = startLessonPrompt.value,
-            continueLessonPrompt = continueLessonPrompt.value,
-            attendanceStatisticsPrompt = attendanceStatisticsPrompt.value,
-            eventSink = ::eventSink,
+            showStudentCheckInPrompt = studentCheckInPrompt.value,
+            showRateLessonPrompt = rateLessonPrompt.value,
+            showEvaluationCompletedPrompt = evaluationCompletedPrompt.value,
+            showStartLessonPrompt = startLessonPrompt.value,
+            showContinueLessonPrompt = continueLessonPrompt.value,
+            showAttendanceStatisticsPrompt = attendanceStatisticsPrompt.value,
+            onEvent = ::eventSink,
         )
     }
 

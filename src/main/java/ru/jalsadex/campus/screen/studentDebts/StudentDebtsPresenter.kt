@@ -83,7 +83,7 @@ class StudentDebtsPresenter(
             isLoading = isLoading.value,
             error = error.value,
             debts = debts.value,
-            eventSink = eventSink,
+            onEvent = eventSink,
         )
     }
 }

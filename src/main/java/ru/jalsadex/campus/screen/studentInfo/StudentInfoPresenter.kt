@@ -81,9 +81,9 @@ class StudentInfoPresenter(
 
         return State(
             isLoading = isLoading,
-            errorMessage = errorMessage,
+            error = errorMessage,
             studentInfo = studentInfo,
-            eventSink = { event ->
+            onEvent = { event ->
                 when (event) {
                     Event.RetryLoadClicked -> {
                         // Retry is ignored while a load is running, so taps never stack fetches.
@@ -96,7 +96,7 @@ class StudentInfoPresenter(
                         userDataStore.recordBookId = event.recordBook.id
                         // Throws if no student info is loaded, so the UI must only offer record
                         // book choice after loading.
-                        studentInfo = checkNotNull(studentInfo).copy(recordBookId = event.recordBook.id)
+                        studentInfo = checkNotNull(studentInfo).copy(selectedRecordBookId = event.recordBook.id)
                     }
 
                     is Event.CopyStudentInfo -> {

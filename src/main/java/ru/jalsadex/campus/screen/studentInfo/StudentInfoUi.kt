@@ -74,7 +74,7 @@ internal fun StudentInfo(state: State, modifier: Modifier = Modifier) {
     // When none of the three holds, nothing is drawn.
     when {
         state.isLoading -> LoadingContent(modifier)
-        state.error != null -> ErrorContent(modifier, onRetryClicked = { state.onEvent(Event.RetryLoadClicked) })
+        state.error != null -> ErrorContent(modifier, onRetry = { state.onEvent(Event.RetryLoadClicked) })
         state.studentInfo != null -> StudentInfoContent(
             data = state.studentInfo,
             onRecordBookSelect = { state.onEvent(Event.RecordBookSelected(it)) },
@@ -117,7 +117,7 @@ private fun StudentInfoContent(
         // are taken from that same book.
         RecordBookCard(
             book = selectedRecordBook,
-            isFirstRecordBook = data.isFirstRecordBookSelected,
+            isFirstRecordBook = data.isFirstRecordBookSelected(),
             onClick = if (data.info.recordBooks.size > 1) { { showRecordBooks.value = true } } else { null },
         )
         StudentInfoCard(data.info, selectedRecordBook, onCopyClick)
@@ -288,7 +288,7 @@ private fun InUniversityStatusChip(modifier: Modifier = Modifier) {
         color = MaterialTheme.colorScheme.primary,
         tonalElevation = 1.dp,
     ) {
-
+        ComposableSingletonsStudentInfoUiKt.`lambda-3`()
     }
 }
 

@@ -64,7 +64,7 @@ class StudentLessonCheckInPresenter(
         return StudentLessonCheckInScreen.State(
             isLocationChecking = isLocationChecking,
             isLocationCheckPassed = isLocationCheckPassed,
-            checkLocationError = checkLocationError,
+            error = checkLocationError,
             isQrScannerOpen = isQrScannerOpen,
             isSubmittingAttendance = isSubmittingAttendance,
             isCheckInComplete = isCheckInComplete,

@@ -17,7 +17,7 @@ class FetchAcademicProgressUseCase(
         val personId = checkNotNull(userDataStore.personId)
         val recordBookId = checkNotNull(userDataStore.recordBookId)
 
-        val progress = universityApi.getAcademicProgress(personId = personId, recordBookId = recordBookId)
+        val progress = universityApi.getAcademicProgress(studentId = personId, recordBookId = recordBookId)
 
         // The map keeps insertion order, so the newest semester comes first: semesters 1, 3, 2
         // give keys 3, 2, 1. If a semester repeats, the later entry's attestations replace the

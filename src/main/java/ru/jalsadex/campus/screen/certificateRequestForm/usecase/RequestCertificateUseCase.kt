@@ -35,10 +35,10 @@ class RequestCertificateUseCase(
             val recordBook = content.recordBook
             val type = CertificateType(content.certificateStructure.typeId, content.certificateStructure.name)
             val request = CertificateRequest(
-                certificateTypeId = type.id,
-                certificateTypeName = type.name,
+                typeId = type.id,
+                typeName = type.name,
                 personId = personId,
-                recordBookName = recordBook.name,
+                recordBook = recordBook.name,
                 fields = content.certificateStructure.fields.map { field ->
                     val fieldValue = content.fieldStates.getValue(field.name).value
                     val fieldType = field.type

@@ -10,7 +10,7 @@ class FetchContractsUseCase(
     private val universityApi: UniversityApi,
     private val userDataStore: UserDataStore,
 ) {
-    suspend fun invoke(): List<ContractInfo> {
+    suspend operator fun invoke(): List<ContractInfo> {
         // Throws IllegalStateException when no user id is stored, so callers must handle that
         // instead of an empty list.
         val userId = checkNotNull(userDataStore.userId)

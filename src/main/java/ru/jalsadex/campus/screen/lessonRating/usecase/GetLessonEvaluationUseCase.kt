@@ -15,9 +15,9 @@ class GetLessonEvaluationUseCase(
     private val userDataStore: UserDataStore,
 ) {
     /**
-     * A null documentId is passed through to the request unchanged.
+     * The documentId is passed through to the request unchanged.
      */
-    suspend operator fun invoke(documentId: String?): Result<LessonEvaluation> {
+    suspend operator fun invoke(documentId: String): Result<LessonEvaluation> {
         return try {
             val request = GetLessonEvaluationRequest(
                 documentId = documentId,

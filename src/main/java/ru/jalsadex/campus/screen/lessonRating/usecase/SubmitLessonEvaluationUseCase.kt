@@ -14,18 +14,18 @@ class SubmitLessonEvaluationUseCase(
     private val userDataStore: UserDataStore,
 ) {
     suspend operator fun invoke(
-        documentId: String?,
+        documentId: String,
         rating: Int,
-        comment: String?,
-        criterias: List<String>?
+        comment: String,
+        criterias: List<String>
     ): Result<Unit> {
         return try {
             val evaluation = LessonEvaluation(
                 documentId = documentId,
                 studentId = checkNotNull(userDataStore.personId),
-                rating = rating,
+                estimation = rating,
                 comment = comment,
-                selectedCriterias = criterias
+                criterias = criterias
             )
 
             val response = universityApi.submitLessonEvaluation(evaluation)

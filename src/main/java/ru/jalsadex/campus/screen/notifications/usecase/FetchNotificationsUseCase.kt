@@ -7,6 +7,7 @@ import ru.jalsadex.campus.data.api.TimetableApi
 import ru.jalsadex.campus.data.api.UniversityApi
 import ru.jalsadex.campus.data.model.Notification
 import ru.jalsadex.campus.data.store.UserDataStore
+import ru.jalsadex.campus.util.cancellableRunCatching
 
 /**
  * Result is newest-first across both sources, by date.

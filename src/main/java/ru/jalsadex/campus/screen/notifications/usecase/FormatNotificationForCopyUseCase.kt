@@ -16,7 +16,7 @@ import ru.jalsadex.campus.data.model.TimetableNotification
 @Inject
 class FormatNotificationForCopyUseCase {
 
-    fun invoke(notification: Notification): String {
+    operator fun invoke(notification: Notification): String {
         // With no else branch, a new Notification subtype must be handled here before this
         // compiles.
         return when (notification) {

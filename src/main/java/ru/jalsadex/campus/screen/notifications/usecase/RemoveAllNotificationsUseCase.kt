@@ -6,6 +6,7 @@ import me.tatarka.inject.annotations.Inject
 import ru.jalsadex.campus.data.api.TimetableApi
 import ru.jalsadex.campus.data.api.UniversityApi
 import ru.jalsadex.campus.data.store.UserDataStore
+import ru.jalsadex.campus.util.cancellableRunCatching
 
 @Inject
 class RemoveAllNotificationsUseCase(

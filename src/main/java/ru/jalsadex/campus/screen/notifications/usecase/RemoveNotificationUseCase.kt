@@ -7,6 +7,7 @@ import ru.jalsadex.campus.data.model.Notification
 import ru.jalsadex.campus.data.model.RemoveNotificationResponse
 import ru.jalsadex.campus.data.model.TimetableNotification
 import ru.jalsadex.campus.data.model.UniversityNotification
+import ru.jalsadex.campus.util.cancellableRunCatching
 
 @Inject
 class RemoveNotificationUseCase(

@@ -22,7 +22,7 @@ internal object CalculateScheduleFocusDayUseCase {
       .date
 
     // Focus only moves when the selected week contains today; other weeks keep the selected day.
-    if (selectedDay.getWeekRange().contains(todayDate).not()) return selectedDay
+    if (getWeekRange(selectedDay).contains(todayDate).not()) return selectedDay
 
     val daysWithLessons = weeklySchedule.scheduleByDate
       .filterValues { it is DailySchedule.Lessons }

@@ -10,6 +10,7 @@ import ru.jalsadex.campus.data.api.UniversityApi
 import ru.jalsadex.campus.data.model.Timetable
 import ru.jalsadex.campus.data.model.TimetableByGroupsRequest
 import ru.jalsadex.campus.data.store.UserDataStore
+import ru.jalsadex.campus.util.cancellableRunCatching
 import ru.jalsadex.campus.screen.schedule.ScheduleScreen.DailySchedule
 import ru.jalsadex.campus.screen.schedule.ScheduleScreen.WeeklySchedule
 import ru.jalsadex.campus.screen.schedule.ScheduleScreen.WeeklySchedule.Content
@@ -54,7 +55,7 @@ class FetchStudentScheduleUseCase(
                 val educationalProcessGraphDeferred = async {
                     timetableApi.getEducationalProcessGraph(
                         groupId = recordBook.groups.first().id.id,
-                        date = dayOfWeek.format(DateTimeFormat.yyyyMMdd),
+                        day = dayOfWeek.format(DateTimeFormat.yyyyMMdd),
                     )
                 }
                 // Several timetables on one date are merged into one list, ordered by start time.
@@ -63,7 +64,7 @@ class FetchStudentScheduleUseCase(
                     .groupBy(Timetable::date)
                     .mapValues { (_, value) ->
                         DailySchedule.Lessons(
-                            items = value
+                            lessons = value
                                 .flatMap(Timetable::items)
                                 .sortedBy(Timetable.Item::startTime),
                         )

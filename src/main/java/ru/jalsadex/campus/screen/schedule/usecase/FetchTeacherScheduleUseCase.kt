@@ -25,8 +25,8 @@ class FetchTeacherScheduleUseCase(
      */
     suspend operator fun invoke(dayOfWeek: LocalDate): Result<WeeklySchedule> = runCatching {
         val result = timetableApi.getTeacherTimetable(
-            id = checkNotNull(userDataStore.personId),
-            date = dayOfWeek.format(DateTimeFormat.yyyyMMdd)
+            teacherId = checkNotNull(userDataStore.personId),
+            day = dayOfWeek.format(DateTimeFormat.yyyyMMdd)
         )
 
         if (result.isNotEmpty()) {
@@ -35,11 +35,11 @@ class FetchTeacherScheduleUseCase(
             result.groupBy { it.date }
                 .mapValues { (_, timetable) ->
                     DailySchedule.Lessons(
-                        items = timetable.flatMap { it.items }
+                        lessons = timetable.flatMap { it.items }
                             .sortedBy { it.startTime }
                     )
                 }.let {
-                    WeeklySchedule.Content(schedule = it)
+                    WeeklySchedule.Content(scheduleByDate = it)
                 }
         } else {
             // The empty-state text needs a second request, and a failure there also fails the

@@ -16,7 +16,7 @@ class FetchAcademicDebtsUseCase(
      * so call only after both are stored.
      */
     suspend operator fun invoke(): List<AcademicDebt> = universityApi.getAcademicDebts(
-        personId = checkNotNull(userDataStore.personId),
+        studentId = checkNotNull(userDataStore.personId),
         recordBookId = checkNotNull(userDataStore.recordBookId)
     )
 }

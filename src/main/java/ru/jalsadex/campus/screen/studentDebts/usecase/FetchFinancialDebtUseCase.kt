@@ -15,6 +15,6 @@ class FetchFinancialDebtUseCase(
      * Needs only personId; throws IllegalStateException without calling the API when it is null.
      */
     suspend operator fun invoke(): FinancialDebt = universityApi.getFinancialDebt(
-        personId = checkNotNull(userDataStore.personId),
+        studentId = checkNotNull(userDataStore.personId),
     )
 }

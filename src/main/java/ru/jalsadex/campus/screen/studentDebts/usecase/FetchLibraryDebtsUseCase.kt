@@ -16,6 +16,6 @@ class FetchLibraryDebtsUseCase(
      * IllegalStateException when personId is null.
      */
     suspend operator fun invoke(): List<LibraryDebt> = universityApi
-        .getLibraryDebts(personId = checkNotNull(userDataStore.personId))
+        .getLibraryDebts(studentId = checkNotNull(userDataStore.personId))
         .sortedBy { it.returnDate }
 }

@@ -19,15 +19,15 @@ class SubmitAttendanceStatusUseCase(
     private val userDataStore: UserDataStore,
 ) {
     suspend operator fun invoke(
-        uid: String?,
-        documentId: String?,
+        uid: String,
+        documentId: String,
     ): Result<Unit> {
         return try {
             // Both ids must be stored; if either is missing, the call fails before any request is
             // made.
             val personId = checkNotNull(userDataStore.personId)
             val recordBookId = checkNotNull(userDataStore.recordBookId)
-            // uid and documentId are sent as given, even when null.
+            // uid and documentId are sent as given.
             universityApi.changeAttendanceStatus(
                 ChangeAttendanceStatusRequest(
                     documentId,
