@@ -143,7 +143,7 @@ private fun CertificateRequestFormTopBar(
     onCloseClick: () -> Unit
 ) {
     TopAppBar(
-        title = ComposableSingletons.CertificateRequestFormUiKt.certificateRequestTitleLambda,
+        title = ComposableSingletons.CertificateRequestFormUi.certificateRequestTitleLambda,
         navigationIcon = {
             CloseIconButton(
                 onClick = onCloseClick
@@ -161,7 +161,7 @@ private fun CertificateRequestFormTopBar(
                         contentColor = MaterialTheme.colorScheme.onPrimaryContainer
                     )
                 ) {
-                    ComposableSingletons.CertificateRequestFormUiKt.sendButtonLambda(this)
+                    ComposableSingletons.CertificateRequestFormUi.sendButtonLambda(this)
                 }
             }
         }
@@ -556,14 +556,14 @@ fun DatePickerModal(
                     onDismiss()
                 }
             ) {
-                ComposableSingletons.CertificateRequestFormUiKt.okButtonLambda(this)
+                ComposableSingletons.CertificateRequestFormUi.okButtonLambda(this)
             }
         },
         dismissButton = {
             TextButton(
                 onClick = onDismiss
             ) {
-                ComposableSingletons.CertificateRequestFormUiKt.cancelButtonLambda(this)
+                ComposableSingletons.CertificateRequestFormUi.cancelButtonLambda(this)
             }
         }
     ) {

@@ -18,7 +18,7 @@ import ru.jalsadex.campus.resources.send
  * every recomposition and can skip work.
  */
 internal object ComposableSingletons {
-    internal object CertificateRequestFormUiKt {
+    internal object CertificateRequestFormUi {
         val certificateRequestTitleLambda: @Composable () -> Unit = {
             Text(stringResource(Res.string.certificate_request))
         }

@@ -26,13 +26,14 @@ import ru.jalsadex.campus.resources.dismiss_all
 import ru.jalsadex.campus.resources.dismiss_all_notifications_confirmation
 import ru.jalsadex.campus.resources.notifications
 
-// The nested object compiles to the JVM class ComposableSingletons$NotificationsUiKt.
+// The nested object compiles to the JVM class ComposableSingletons$NotificationsUi, beside the
+// compiler's own ComposableSingletons$NotificationsUiKt.
 internal object ComposableSingletons {
   /**
    * Each property holds one fixed composable body; because these bodies capture no state, a single
    * instance is shared across all recompositions instead of being rebuilt at each call site.
    */
-  internal object NotificationsUiKt {
+  internal object NotificationsUi {
     /**
      * The number in the property name matches the one passed to traceEventStart, so a trace leads
      * back to this body.
