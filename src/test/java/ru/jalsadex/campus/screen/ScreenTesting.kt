@@ -1,10 +1,8 @@
 package ru.jalsadex.campus.screen
 
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.screen.PopResult
 import com.slack.circuit.runtime.screen.Screen
@@ -13,21 +11,18 @@ import com.russhwolf.settings.SharedPreferencesSettings
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import org.robolectric.Robolectric
 import ru.jalsadex.campus.data.model.PersonType
 import ru.jalsadex.campus.data.store.UserDataStore
 import ru.jalsadex.campus.testing.TestApp
 
 /**
- * Runs a presenter's present() in a Robolectric activity (the manifest declares no test activity,
- * so the rule is an empty one); [state] is the latest state it returned.
+ * Runs a presenter's present() in the rule's activity; [state] is the latest state it returned.
  */
-class PresenterHost<S : Any>(private val rule: ComposeTestRule, present: @Composable () -> S) {
+class PresenterHost<S : Any>(private val rule: ComposeContentTestRule, present: @Composable () -> S) {
     lateinit var state: S
 
     init {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { state = present() }
-        rule.waitForIdle()
+        rule.setContent { state = present() }
     }
 
     /** Waits until the state holds [condition], then returns it. */

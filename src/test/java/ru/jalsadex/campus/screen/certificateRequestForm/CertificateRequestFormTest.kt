@@ -1,15 +1,13 @@
 package ru.jalsadex.campus.screen.certificateRequestForm
 
 import android.app.Application
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import io.ktor.client.engine.mock.toByteArray
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -23,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.jetbrains.compose.resources.getString
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jalsadex.campus.data.api.UniversityApi
@@ -45,7 +42,7 @@ import ru.jalsadex.campus.util.UiText
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CertificateRequestFormTest {
-    @get:Rule val rule = createEmptyComposeRule()
+    @get:Rule val rule = createComposeRule()
 
     private val structureJson = """
         {"document_type_id":"t1","name":"Справка об обучении","fields":[
@@ -113,7 +110,7 @@ class CertificateRequestFormTest {
     @Test
     fun aPickedDateIsWrittenInTheFieldsOwnPattern() {
         val values = mutableListOf<String>()
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        rule.setContent {
             DateField(value = "", onValueChange = { values += it }, label = "На дату", pattern = "yyyy/MM/dd")
         }
         rule.onNodeWithText("На дату").performClick()

@@ -1,7 +1,7 @@
 package ru.jalsadex.campus.screen.lessonRating
 
 import android.app.Application
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import io.ktor.client.engine.mock.toByteArray
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -26,7 +26,7 @@ import ru.jalsadex.campus.testing.respondJson
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LessonRatingTest {
-    @get:Rule val rule = createEmptyComposeRule()
+    @get:Rule val rule = createComposeRule()
 
     @Test
     fun aRatingIsSentWithTheCriteriaOfItsOwnRankOnly() {

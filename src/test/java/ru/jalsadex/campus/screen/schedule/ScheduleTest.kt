@@ -1,7 +1,7 @@
 package ru.jalsadex.campus.screen.schedule
 
 import android.app.Application
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import io.ktor.client.engine.mock.respondError
 import io.ktor.http.HttpStatusCode
 import kotlin.time.Clock
@@ -44,7 +44,7 @@ import ru.jalsadex.campus.util.getWeekRange
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScheduleTest {
-    @get:Rule val rule = createEmptyComposeRule()
+    @get:Rule val rule = createComposeRule()
 
     private val today = today()
 

@@ -2,7 +2,7 @@ package ru.jalsadex.campus.screen.studentInfo
 
 import android.app.Application
 import android.content.ClipboardManager
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createComposeRule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ import ru.jalsadex.campus.testing.respondJson
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StudentInfoTest {
-    @get:Rule val rule = createEmptyComposeRule()
+    @get:Rule val rule = createComposeRule()
 
     @Test
     fun theChosenRecordBookIsShownCopiedAndUsedByTheOtherScreens() {
