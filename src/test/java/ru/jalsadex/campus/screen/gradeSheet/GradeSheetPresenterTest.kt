@@ -2,9 +2,6 @@ package ru.jalsadex.campus.screen.gradeSheet
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
-import com.slack.circuit.runtime.Navigator
-import com.slack.circuit.runtime.screen.PopResult
-import com.slack.circuit.runtime.screen.Screen
 import io.ktor.http.content.TextContent
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
@@ -27,7 +24,9 @@ import ru.jalsadex.campus.screen.gradeSheet.GradeSheetScreen.Event
 import ru.jalsadex.campus.screen.gradeSheet.GradeSheetScreen.GradeAction
 import ru.jalsadex.campus.screen.gradeSheet.usecase.CloseGradeSheetUseCase
 import ru.jalsadex.campus.screen.gradeSheet.usecase.SubmitStudentGradeUseCase
-import ru.jalsadex.campus.testing.FakeNavigator
+import ru.jalsadex.campus.screen.PresenterHost
+import ru.jalsadex.campus.screen.RecordingNavigator
+import ru.jalsadex.campus.screen.signedIn
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
 
@@ -36,9 +35,9 @@ import ru.jalsadex.campus.testing.respondJson
 class GradeSheetPresenterTest {
     @get:Rule val rule = createComposeRule()
 
-    private lateinit var state: GradeSheetScreen.State
+    private lateinit var host: PresenterHost<GradeSheetScreen.State>
+    private val state get() = host.state
     private val sent = mutableListOf<Pair<String, JsonObject>>()
-    private var pops = 0
 
     private val sheet = GradeSheet(
         guid = "SH-1", name = "Ведомость 1", group = "ИВТ-21", subject = "Физика", division = "Кафедра физики",
@@ -58,7 +57,7 @@ class GradeSheetPresenterTest {
 
     @Test
     fun gradeAbsenceAndRemovalAreSubmittedAndClosingWarnsWhileAGradeIsMissing() {
-        val userDataStore = TestApp.userDataStore().apply { saveUserData(7, "p7", PersonType.TEACHER, null) }
+        val userDataStore = signedIn(PersonType.TEACHER)
         val client = TestApp.httpClient { request ->
             val body = Json.parseToJsonElement((request.body as TextContent).text).jsonObject
             synchronized(sent) { sent += request.url.encodedPath.substringAfterLast('/') to body }
@@ -67,14 +66,12 @@ class GradeSheetPresenterTest {
             respondJson(if (point == null) """{"Grade":null}""" else """{"Grade":{"name":"Оценка $point","point":$point,"color":1}}""")
         }
         val api = GradeSheetApi(client)
-        val navigator = object : Navigator by FakeNavigator(GradeSheetScreen("")) {
-            override fun pop(result: PopResult?): Screen? = null.also { pops++ }
-        }
+        val navigator = RecordingNavigator(GradeSheetScreen(""))
         val presenter = GradeSheetPresenter(
             navigator, GradeSheetScreen(Json.encodeToString(GradeSheet.serializer(), sheet)),
             SubmitStudentGradeUseCase(api, userDataStore), CloseGradeSheetUseCase(api, userDataStore),
         )
-        rule.setContent { state = presenter.present() }
+        host = PresenterHost(rule) { presenter.present() }
 
         send(Event.StudentGradeClicked(student("ST-1")))
         assertEquals(listOf(GradeAction.ASSIGN_GRADE, GradeAction.MARK_AS_ABSENT), state.showGradeActionSelector!!.availableActions)
@@ -88,13 +85,13 @@ class GradeSheetPresenterTest {
         send(Event.MissingGradesWarningCancelled)
 
         send(Event.GradeActionSelected(GradeAction.MARK_AS_ABSENT, "ST-1"))
-        rule.waitUntil(5_000) { student("ST-1").grade?.value == GradeSheet.GRADE_ABSENT }
+        host.await { student("ST-1").grade?.value == GradeSheet.GRADE_ABSENT }
         send(Event.GradeActionSelected(GradeAction.REMOVE_GRADE, "ST-2"))
-        rule.waitUntil(5_000) { student("ST-2").grade == null }
+        host.await { student("ST-2").grade == null }
         send(Event.GradeActionSelected(GradeAction.ASSIGN_GRADE, "ST-2"))
         assertEquals(GradeSheetScreen.GradePickerState(student("ST-2"), null), state.showGradePicker)
         send(Event.GradeSelected(91, "ST-2"))
-        rule.waitUntil(5_000) { student("ST-2").grade?.value == 91 }
+        host.await { student("ST-2").grade?.value == 91 }
         assertEquals(
             listOf(Triple("ST-1", -1, "SH-1"), Triple("ST-2", null, "SH-1"), Triple("ST-2", 91, "SH-1")),
             sent.map { (_, b) -> Triple(b["GUIDStudent"]!!.jsonPrimitive.content, b["point"]?.jsonPrimitive?.intOrNull, b["GUIDSheet"]!!.jsonPrimitive.content) },
@@ -105,7 +102,7 @@ class GradeSheetPresenterTest {
         assertFalse(state.showMissingGradesWarning)
         assertTrue(state.showCloseConfirmation)
         send(Event.CloseGradeSheetConfirmed)
-        rule.waitUntil(5_000) { pops == 1 }
+        host.await { navigator.pops.size == 1 }
         assertEquals("CloseSheet" to Json.parseToJsonElement("""{"user_id":7,"GUIDSheet":"SH-1"}"""), sent.last())
     }
 }

@@ -16,7 +16,8 @@ import ru.jalsadex.campus.data.api.UniversityApi
 import ru.jalsadex.campus.screen.lessonAttendance.LessonAttendanceScreen.Event
 import ru.jalsadex.campus.screen.lessonAttendance.usecase.FetchStudentsOnPayrollUseCase
 import ru.jalsadex.campus.screen.lessonAttendance.usecase.SubmitAttendanceStatusUseCase
-import ru.jalsadex.campus.testing.FakeNavigator
+import ru.jalsadex.campus.screen.PresenterHost
+import ru.jalsadex.campus.screen.RecordingNavigator
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
 
@@ -24,8 +25,6 @@ import ru.jalsadex.campus.testing.respondJson
 @Config(application = Application::class)
 class LessonAttendancePresenterTest {
     @get:Rule val rule = createComposeRule()
-
-    private lateinit var state: LessonAttendanceScreen.State
 
     @Test
     fun togglesSendEachStudentsStatusAndTheSearchFiltersByName() {
@@ -47,17 +46,16 @@ class LessonAttendancePresenterTest {
         }
         val api = UniversityApi(client)
         val presenter = LessonAttendancePresenter(
-            LessonAttendanceScreen("DOC-1"), FakeNavigator(LessonAttendanceScreen("DOC-1")),
+            LessonAttendanceScreen("DOC-1"), RecordingNavigator(LessonAttendanceScreen("DOC-1")),
             FetchStudentsOnPayrollUseCase(api), SubmitAttendanceStatusUseCase(api),
         )
-        rule.setContent { state = presenter.present() }
-        rule.waitUntil(5_000) { state.studentsData != null }
+        val host = PresenterHost(rule) { presenter.present() }
 
-        val (ivanov, petrova) = state.studentsData!!.students
-        rule.runOnIdle { state.onEvent(Event.StudentAttendanceChanged(ivanov, true)) }
-        rule.waitUntil(5_000) { state.studentsData!!.students[0].visited }
-        rule.runOnIdle { state.onEvent(Event.StudentAttendanceChanged(petrova, false)) }
-        rule.waitUntil(5_000) { !state.studentsData!!.students[1].visited }
+        val (ivanov, petrova) = host.await { it.studentsData != null }.studentsData!!.students
+        host.state.onEvent(Event.StudentAttendanceChanged(ivanov, true))
+        host.await { it.studentsData!!.students[0].visited }
+        host.state.onEvent(Event.StudentAttendanceChanged(petrova, false))
+        host.await { !it.studentsData!!.students[1].visited }
         assertEquals(
             listOf(
                 """{"DocumentID":"DOC-1","id":"S-1","credit_book_number":"RB-1","Located_territory":true,"visited":true,"uid":"U-1","teacher_add":true}""",
@@ -66,7 +64,7 @@ class LessonAttendancePresenterTest {
             sent,
         )
 
-        rule.runOnIdle { state.onEvent(Event.SearchQueryChanged("петр")) }
-        rule.runOnIdle { assertEquals(listOf("Петрова Анна"), state.filteredStudents.map { it.fullName }) }
+        host.state.onEvent(Event.SearchQueryChanged("петр"))
+        assertEquals(listOf("Петрова Анна"), host.await { it.searchQuery.isNotEmpty() }.filteredStudents.map { it.fullName })
     }
 }

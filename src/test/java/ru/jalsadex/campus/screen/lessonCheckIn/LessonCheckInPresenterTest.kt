@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import io.ktor.http.content.TextContent
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -29,7 +30,12 @@ import ru.jalsadex.campus.screen.lessonCheckIn.LessonCheckInScreen.State
 import ru.jalsadex.campus.screen.lessonCheckIn.usecase.CreateAttendanceDocumentUseCase
 import ru.jalsadex.campus.screen.lessonCheckIn.usecase.FetchStudentsOnPayrollUseCase
 import ru.jalsadex.campus.screen.lessonCheckIn.usecase.IsUserOnUniversityTerritoryUseCase
-import ru.jalsadex.campus.testing.FakeNavigator
+import ru.jalsadex.campus.screen.studentLessonCheckIn.StudentLessonCheckInPresenter
+import ru.jalsadex.campus.screen.studentLessonCheckIn.StudentLessonCheckInScreen
+import ru.jalsadex.campus.screen.studentLessonCheckIn.usecase.SubmitAttendanceStatusUseCase
+import ru.jalsadex.campus.screen.studentLessonCheckIn.usecase.IsUserOnUniversityTerritoryUseCase as StudentTerritoryUseCase
+import ru.jalsadex.campus.screen.RecordingNavigator
+import ru.jalsadex.campus.screen.signedIn
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
 import kotlin.time.Clock
@@ -41,10 +47,12 @@ import kotlin.time.Duration.Companion.minutes
 class LessonCheckInPresenterTest {
     @get:Rule val rule = createComposeRule()
 
-    private val navigator = FakeNavigator(LessonCheckInScreen(""))
+    private val navigator = RecordingNavigator(LessonCheckInScreen(""))
     /** The document of each student-list request, in order. */
     private val payrollRequests = mutableListOf<String>()
+    private val attendanceChanges = mutableListOf<JsonObject>()
     private lateinit var states: Array<State?>
+    private lateinit var student: StudentLessonCheckInScreen.State
 
     /** A lesson in time slot [slot] whose QR window ends [qr] from now and manual window [manual] from now. */
     private fun lesson(slot: Int, qr: Duration, manual: Duration): String {
@@ -63,9 +71,9 @@ class LessonCheckInPresenterTest {
         )
     }
 
-    /** Presents one teacher check-in per lesson, each answered with document DOC-<time slot>. */
+    /** Presents a student's check-in and one teacher check-in per lesson, each answered with document DOC-<time slot>. */
     private fun present(vararg lessons: String) {
-        val userDataStore = TestApp.userDataStore().apply { saveUserData(7, "p7", PersonType.TEACHER, null) }
+        val userDataStore = signedIn(PersonType.TEACHER)
         val client = TestApp.httpClient { request ->
             val body = (request.body as? TextContent)?.text.orEmpty()
             when (request.url.encodedPath.substringAfterLast('/')) {
@@ -78,12 +86,21 @@ class LessonCheckInPresenterTest {
                     synchronized(payrollRequests) { payrollRequests += Json.parseToJsonElement(body).jsonObject["statement_id"]!!.jsonPrimitive.content }
                     respondJson("""[{"uid":"U-1","students":[]}]""")
                 }
+                "Change_attendance" -> {
+                    synchronized(attendanceChanges) { attendanceChanges += Json.parseToJsonElement(body).jsonObject }
+                    respondJson("""{"uid":"U-1","students":[]}""")
+                }
                 else -> error("unexpected ${request.url}")
             }
         }
         val api = UniversityApi(client)
         states = arrayOfNulls(lessons.size)
+        val studentPresenter = StudentLessonCheckInPresenter(
+            navigator, StudentTerritoryUseCase(api, userDataStore),
+            SubmitAttendanceStatusUseCase(api, userDataStore),
+        )
         rule.setContent {
+            student = studentPresenter.present()
             lessons.forEachIndexed { i, lesson ->
                 key(i) {
                     val presenter = remember {
@@ -107,9 +124,12 @@ class LessonCheckInPresenterTest {
 
         val qr = loaded(0).checkInState as CheckInState.CheckInAvailable
         assertTrue(qr.countDownTimeMillis in 9.minutes.inWholeMilliseconds..10.minutes.inWholeMilliseconds)
-        // The student's scanner reads a check-in QR with this pattern (StudentLessonCheckInPresenter).
-        val scan = Regex("https://campus\\.example/univerprof/hs/campus/attendance/([^/]+)/([^/]+)").find(qr.qrCodeContent)
-        assertEquals("DOC-1", scan?.groupValues?.get(1))
+        // A student who scans it is checked in to the teacher's document with the QR's token.
+        rule.runOnIdle { student.onEvent(StudentLessonCheckInScreen.Event.QrCodeScanned(qr.qrCodeContent)) }
+        rule.waitUntil(5_000) { student.isCheckInComplete }
+        val change = attendanceChanges.single()
+        assertEquals("DOC-1", change["DocumentID"]!!.jsonPrimitive.content)
+        assertEquals(qr.qrCodeContent.substringAfterLast('/'), change["uid"]!!.jsonPrimitive.content)
 
         val manual = loaded(1).checkInState as CheckInState.OnlyManualCheckInAvailable
         assertTrue(manual.countDownTimeMillis in 9.minutes.inWholeMilliseconds..10.minutes.inWholeMilliseconds)
