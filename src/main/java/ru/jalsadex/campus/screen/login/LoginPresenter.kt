@@ -98,11 +98,11 @@ class LoginPresenter(
         }
 
         return LoginScreen.State(
-            username = usernameState,
-            password = passwordState,
+            usernameState = usernameState,
+            passwordState = passwordState,
             isSigningIn = isSigningIn,
             message = messages,
-            eventSink = ::eventSink,
+            onEvent = ::eventSink,
         )
     }
 }

@@ -95,7 +95,7 @@ class MainPresenter(
             navigationItems = navigationItems,
             selectedNavigationItem = selectedItem,
             links = links.value,
-            showNavigateError = navigateError.value,
+            navigateError = navigateError.value,
         ) { event ->
             when (event) {
                 is MainScreen.Event.NavigationItemSelected -> {

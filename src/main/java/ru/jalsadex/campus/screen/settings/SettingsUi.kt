@@ -109,7 +109,7 @@ private fun SettingsTopBar(
     TopAppBar(
         title = {},
         modifier = modifier,
-        navigationIcon = { BackArrowIconButton(onBackClick = onBackClick) },
+        navigationIcon = { BackArrowIconButton(onClick = onBackClick) },
         colors = colors,
     )
 }

@@ -46,8 +46,8 @@ class TeacherMessageFormPresenter(
         return TeacherMessageFormScreen.State(
             inputText = inputText,
             isSending = isSending,
-            sendFailure = message,
-            eventSink = { event ->
+            message = message,
+            onEvent = { event ->
                 when (event) {
                     TeacherMessageFormScreen.Event.CloseClicked -> navigator.pop()
 

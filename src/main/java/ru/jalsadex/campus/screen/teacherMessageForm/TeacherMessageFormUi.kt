@@ -35,7 +35,7 @@ import org.jetbrains.compose.resources.stringResource
 
 import ru.jalsadex.campus.resources.Res
 import ru.jalsadex.campus.resources.message
-import ru.jalsadex.campus.resources.notify_teacher
+import ru.jalsadex.campus.resources.teacher_message
 import ru.jalsadex.campus.resources.send
 import ru.jalsadex.campus.ui.component.CloseIconButton
 import ru.jalsadex.campus.util.UiMessage
@@ -88,7 +88,7 @@ private fun TeacherMessageFormTopBar(
 ) {
     TopAppBar(
         modifier = modifier,
-        title = { Text(stringResource(Res.string.notify_teacher)) },
+        title = { Text(stringResource(Res.string.teacher_message)) },
         navigationIcon = {
             CloseIconButton(onClick = onCloseClick)
         },

@@ -9,7 +9,8 @@ import com.slack.circuit.runtime.screen.Screen
 
 import ru.jalsadex.campus.data.model.Menu
 import ru.jalsadex.campus.resources.Res
-import ru.jalsadex.campus.resources.String1_commonMainKt
+import ru.jalsadex.campus.resources.select_department
+import ru.jalsadex.campus.resources.select_faculty
 import ru.jalsadex.campus.util.UiText
 
 /**

@@ -115,7 +115,7 @@ class UniversityInfoPresenter(
             isLoading = isLoading.value,
             error = error.value,
             menuItems = menuItems.value,
-            eventSink = { eventSink(it) }
+            onEvent = { eventSink(it) }
         )
     }
 }

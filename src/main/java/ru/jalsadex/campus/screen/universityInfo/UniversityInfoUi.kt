@@ -76,7 +76,7 @@ fun UniversityInfo(
             state.error != null -> {
                 ErrorContent(
                     contentPadding = contentPadding,
-                    onRefreshClick = { state.onEvent(UniversityInfoScreen.Event.RetryLoadClicked) }
+                    onRetry = { state.onEvent(UniversityInfoScreen.Event.RetryLoadClicked) }
                 )
             }
 

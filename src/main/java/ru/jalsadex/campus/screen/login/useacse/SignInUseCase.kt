@@ -50,8 +50,8 @@ class SignInUseCase(
             val recordBookId = when (personId.personType) {
                 PersonType.STUDENT -> {
                     val studentInfo = universityApi.getStudentInfo(
-                        personId = personId.id,
-                        userId = userId.id,
+                        studentId = personId.id,
+                        eosUserId = userId.id,
                     )
                     // first() throws NoSuchElementException when a student has no record books,
                     // failing the whole sign-in; only the first record book is kept.

@@ -32,7 +32,7 @@ class FetchLinksUseCase(
         // API's order.
         return universityApi.getMenuLinks(
             personId = personId,
-            rootId = rootId,
+            eosUserId = rootId,
             platform = platform
         ).sortedBy { it.order }
     }
