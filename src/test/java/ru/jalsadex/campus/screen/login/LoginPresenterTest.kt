@@ -25,15 +25,13 @@ import ru.jalsadex.campus.screen.login.useacse.SignInUseCase
 import ru.jalsadex.campus.screen.main.MainScreen
 import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
-import ru.jalsadex.campus.testing.hosted
 import ru.jalsadex.campus.testing.respondJson
 import ru.jalsadex.campus.util.UiText
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginPresenterTest {
-    private val rule = createComposeRule()
-    @get:Rule val host = hosted(rule)
+    @get:Rule val rule = createComposeRule()
 
     private val navigator = FakeNavigator(LoginScreen)
     private val requests = mutableListOf<String>()

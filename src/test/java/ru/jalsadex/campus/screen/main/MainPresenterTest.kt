@@ -34,14 +34,12 @@ import ru.jalsadex.campus.screen.main.usecase.FetchNavigationItemsUseCase
 import ru.jalsadex.campus.screen.main.usecase.SignOutUseCase
 import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
-import ru.jalsadex.campus.testing.hosted
 import ru.jalsadex.campus.testing.respondJson
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainPresenterTest {
-    private val rule = createComposeRule()
-    @get:Rule val host = hosted(rule)
+    @get:Rule val rule = createComposeRule()
 
     private val navigator = FakeNavigator(MainScreen)
     private val scope = CoroutineScope(Dispatchers.Unconfined)
