@@ -23,6 +23,7 @@ import ru.jalsadex.campus.notification.FcmTokenManager
 import ru.jalsadex.campus.screen.login.useacse.FetchSignUpLinkUseCase
 import ru.jalsadex.campus.screen.login.useacse.SignInUseCase
 import ru.jalsadex.campus.screen.main.MainScreen
+import ru.jalsadex.campus.screen.studentInfoJson
 import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
@@ -83,18 +84,21 @@ class LoginPresenterTest {
                 } else {
                     respondJson("""{"id":0}""")
                 }
-                "/univerprof/hs/campus/personal_ids_by_moodle" -> respondJson("""{"id":"p7","person_type":2}""")
+                "/univerprof/hs/campus/personal_ids_by_moodle" -> respondJson("""{"id":"p7","person_type":1}""")
+                "/univerprof/hs/campus/student_info" -> respondJson(studentInfoJson)
                 else -> respondJson("""{"success":true,"message":""}""")
             }
         }
-        signIn("teacher", "wrong")
+        signIn("student", "wrong")
         rule.waitUntil(5_000) { state.message != null }
         assertEquals(UiText.Raw("Неверное имя пользователя или пароль"), state.message!!.text)
         assertEquals(emptyList<Any>(), navigator.resetRoots)
 
-        signIn(" teacher ", " secret ")
+        signIn(" student ", " secret ")
         rule.waitUntil(5_000) { navigator.resetRoots.isNotEmpty() }
         assertEquals(listOf(MainScreen), navigator.resetRoots)
-        assertEquals(PersonType.TEACHER, userDataStore.personType)
+        assertEquals(PersonType.STUDENT, userDataStore.personType)
+        // A student's first record book is the one kept.
+        assertEquals("rb1", userDataStore.recordBookId)
     }
 }

@@ -1,9 +1,7 @@
 package ru.jalsadex.campus.screen.main
 
 import android.app.Application
-import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
-import com.russhwolf.settings.SharedPreferencesSettings
 import io.ktor.client.engine.mock.respondError
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.jalsadex.campus.data.api.UniversityApi
 import ru.jalsadex.campus.data.model.PersonType
-import ru.jalsadex.campus.data.store.UserDataStore
 import ru.jalsadex.campus.notification.FcmTokenManager
 import ru.jalsadex.campus.notification.PushNotifications
 import ru.jalsadex.campus.screen.main.MainScreen.NavigationItem.CERTIFICATES
@@ -32,6 +29,7 @@ import ru.jalsadex.campus.screen.main.usecase.FetchEventsPageUrlUseCase
 import ru.jalsadex.campus.screen.main.usecase.FetchLinksUseCase
 import ru.jalsadex.campus.screen.main.usecase.FetchNavigationItemsUseCase
 import ru.jalsadex.campus.screen.main.usecase.SignOutUseCase
+import ru.jalsadex.campus.screen.signedIn
 import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
@@ -44,10 +42,8 @@ class MainPresenterTest {
     private val navigator = FakeNavigator(MainScreen)
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
-    /** A signed-in person of [type], with a store of its own. */
     private fun presenter(type: PersonType): MainPresenter {
-        val store = UserDataStore(SharedPreferencesSettings(TestApp.context.getSharedPreferences(type.name, Context.MODE_PRIVATE)), scope)
-        store.saveUserData(userId = 7, personId = "p7", personType = type, recordBookId = null)
+        val store = signedIn(type)
         val tokenStore = TestApp.tokenStore()
         val client = TestApp.httpClient(tokenStore) { request ->
             when (request.url.encodedPath) {
