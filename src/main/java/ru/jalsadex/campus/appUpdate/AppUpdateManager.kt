@@ -42,12 +42,12 @@ class AppUpdateManager(private val activity: ComponentActivity) {
 
     private fun onAppUpdateAvailable(availableUpdateResult: AppUpdateResult.Available) {
         with(availableUpdateResult.updateInfo) {
-            logger.d { "App update available: $availableVersionCode" }
+            logger.d { "App update available: ${availableVersionCode()}" }
             when {
                 // Play Console update priority runs 0 to 5; only 4 and 5 force a blocking
                 // immediate update, and only if Play allows that type, otherwise it falls through
                 // to flexible.
-                updatePriority >= HIGH_PRIORITY_UPDATE &&
+                updatePriority() >= HIGH_PRIORITY_UPDATE &&
                         isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) -> {
                     logger.d { "Starting immediate update" }
                     availableUpdateResult.startImmediateUpdate(activity, REQUEST_CODE_IMMEDIATE_UPDATE)
@@ -69,8 +69,8 @@ class AppUpdateManager(private val activity: ComponentActivity) {
         with(inProgressUpdateResult.installState) {
             // Play reports zero total bytes before the download size is known, so the division is
             // skipped; e.g. 5_000 of 20_000 bytes logs 25.0%.
-            if (totalBytesToDownload > 0) {
-                val progress = bytesDownloaded * 100.0 / totalBytesToDownload
+            if (totalBytesToDownload() > 0) {
+                val progress = bytesDownloaded() * 100.0 / totalBytesToDownload()
                 logger.d { "Downloading app update in progress: $progress%" }
             }
         }

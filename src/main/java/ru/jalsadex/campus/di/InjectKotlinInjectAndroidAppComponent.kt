@@ -197,9 +197,9 @@ public class InjectKotlinInjectAndroidAppComponent(
             Navigator ->
           ApplicantSectionPresenter(navigator, FetchApplicantSectionMenuUseCase(universityApi))
         }),
-        provideGradeSheetPresenterFactoryFactoryMultibinding(GradeSheetPresenterFactory { screen:
-            GradeSheetScreen, navigator: Navigator ->
-          GradeSheetPresenter(screen, navigator, SubmitStudentGradeUseCase(gradeSheetApi,
+        provideGradeSheetPresenterFactoryFactoryMultibinding(GradeSheetPresenterFactory { navigator:
+            Navigator, screen: GradeSheetScreen ->
+          GradeSheetPresenter(navigator, screen, SubmitStudentGradeUseCase(gradeSheetApi,
               userDataStore), CloseGradeSheetUseCase(gradeSheetApi, userDataStore))
         }),
         provideSettingsPresenterFactoryFactoryMultibinding(SettingsPresenterFactory { navigator:
@@ -213,8 +213,8 @@ public class InjectKotlinInjectAndroidAppComponent(
               }, signOutUseCase))
         }),
         provideCertificateRequestDetailsPresenterFactoryFactoryMultibinding(CertificateRequestDetailsPresenterFactory
-            { screen: CertificateRequestDetailsScreen, navigator: Navigator ->
-          CertificateRequestDetailsPresenter(screen, navigator,
+            { navigator: Navigator, screen: CertificateRequestDetailsScreen ->
+          CertificateRequestDetailsPresenter(navigator, screen,
               FetchCertificateDetailsUseCase(universityApi))
         }),
         provideSchedulePresenterFactoryFactoryMultibinding(SchedulePresenterFactory { navigator: Navigator ->
@@ -253,8 +253,8 @@ public class InjectKotlinInjectAndroidAppComponent(
           UniversityInfoPresenter(navigator, FetchUniversityInfoMenuUseCase(universityApi))
         }),
         provideContractPaymentPresenterFactoryFactoryMultibinding(ContractPaymentPresenterFactory
-            { screen: ContractPaymentScreen, navigator: Navigator ->
-          ContractPaymentPresenter(screen, navigator)
+            { navigator: Navigator, screen: ContractPaymentScreen ->
+          ContractPaymentPresenter(navigator, screen)
         }),
         provideProfilePresenterFactoryFactoryMultibinding(ProfilePresenterFactory { navigator:
             Navigator ->
@@ -267,8 +267,8 @@ public class InjectKotlinInjectAndroidAppComponent(
               IsUserOnUniversityTerritoryUseCase(universityApi, userDataStore))
         }),
         provideCertificateRequestFormPresenterFactoryFactoryMultibinding(CertificateRequestFormPresenterFactory
-            { screen: CertificateRequestFormScreen, navigator: Navigator ->
-          CertificateRequestFormPresenter(screen, navigator,
+            { navigator: Navigator, screen: CertificateRequestFormScreen ->
+          CertificateRequestFormPresenter(navigator, screen,
               FetchCertificateRequestFormDataUseCase(universityApi, userDataStore),
               RequestCertificateUseCase(universityApi, userDataStore))
         }),
@@ -321,16 +321,16 @@ public class InjectKotlinInjectAndroidAppComponent(
               tokenStore, fcmTokenManager), FetchSignUpLinkUseCase(universityApi))
         }),
         provideTeachersMenuPresenterFactoryFactoryMultibinding(TeachersMenuPresenterFactory
-            { screen: TeachersMenuScreen, navigator: Navigator ->
-          TeachersMenuPresenter(screen, navigator, FetchTeachersMenuUseCase(universityApi))
+            { navigator: Navigator, screen: TeachersMenuScreen ->
+          TeachersMenuPresenter(navigator, screen, FetchTeachersMenuUseCase(universityApi))
         }),
-        provideWebPagePresenterFactoryFactoryMultibinding(WebPagePresenterFactory { screen:
-            WebPageScreen, navigator: Navigator ->
-          WebPagePresenter(screen, navigator)
+        provideWebPagePresenterFactoryFactoryMultibinding(WebPagePresenterFactory { navigator:
+            Navigator, screen: WebPageScreen ->
+          WebPagePresenter(navigator, screen)
         }),
         provideTeacherMessageFormPresenterFactoryFactoryMultibinding(TeacherMessageFormPresenterFactory
-            { screen: TeacherMessageFormScreen, navigator: Navigator ->
-          TeacherMessageFormPresenter(screen, navigator, SendTeacherMessageUseCase(eosApi,
+            { navigator: Navigator, screen: TeacherMessageFormScreen ->
+          TeacherMessageFormPresenter(navigator, screen, SendTeacherMessageUseCase(eosApi,
               universityApi, userDataStore))
         }),
       ),

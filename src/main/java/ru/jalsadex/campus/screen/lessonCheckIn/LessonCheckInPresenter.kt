@@ -153,11 +153,10 @@ class LessonCheckInPresenter(
         }
 
         // Background tasks for QR code refresh, student fetch, and periodic updates; keyed on the
-        // loaded document, not on every state, so they run until check-in has finished
-        val loadedState = state as? State.Loaded
-        LaunchedEffect(loadedState?.documentId, loadedState?.checkInState is CheckInState.CheckInFinished) {
+        // loaded document, not on every state, so a state change does not restart them
+        LaunchedEffect((state as? State.Loaded)?.documentId) {
             val currentState = state
-            if (currentState is State.Loaded && currentState.checkInState !is CheckInState.CheckInFinished) {
+            if (currentState is State.Loaded) {
                 val docId = currentState.documentId
 
                 // QR code refresh task (every 5 seconds)

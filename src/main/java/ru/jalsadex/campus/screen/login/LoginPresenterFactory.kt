@@ -14,7 +14,7 @@ import software.amazon.lastmile.kotlin.inject.anvil.ContributesBinding
  */
 @Inject
 @ContributesBinding(scope = AppScope::class, multibinding = true)
-internal class LoginPresenterFactory(
+class LoginPresenterFactory(
     private val factory: (Navigator) -> LoginPresenter,
 ) : Presenter.Factory {
     override fun create(

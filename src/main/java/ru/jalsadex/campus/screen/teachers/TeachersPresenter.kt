@@ -29,8 +29,8 @@ import software.amazon.lastmile.kotlin.inject.anvil.AppScope
 @Inject
 @CircuitInject(screen = TeachersScreen::class, scope = AppScope::class)
 class TeachersPresenter(
-    @Assisted private val navigator: Navigator,
     @Assisted private val screen: TeachersScreen,
+    @Assisted private val navigator: Navigator,
     private val fetchTeachers: FetchTeachersUseCase,
     private val fetchTeacherLocationInfo: FetchTeacherLocationInfoUseCase,
 ) : Presenter<TeachersScreen.State> {

@@ -16,8 +16,8 @@ import software.amazon.lastmile.kotlin.inject.anvil.ContributesBinding
 @ContributesBinding(scope = AppScope::class, multibinding = true)
 class TeachersPresenterFactory(
     private val factory: (
-        navigator: Navigator,
         screen: TeachersScreen,
+        navigator: Navigator,
     ) -> TeachersPresenter
 ) : Presenter.Factory {
     override fun create(
@@ -25,7 +25,7 @@ class TeachersPresenterFactory(
         navigator: Navigator,
         context: CircuitContext
     ): Presenter<*>? = when (screen) {
-        is TeachersScreen -> factory(navigator, screen)
+        is TeachersScreen -> factory(screen, navigator)
         else -> null
     }
 }

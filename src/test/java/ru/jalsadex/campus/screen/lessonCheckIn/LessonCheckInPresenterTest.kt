@@ -143,8 +143,8 @@ class LessonCheckInPresenterTest {
     }
 
     @Test
-    fun theQrTurnsAndStudentsArePolledWhileCheckInIsOpenAndNotOnceItHasEnded() {
-        present(lesson(1, 10.minutes, 20.minutes), lesson(2, (-20).minutes, (-10).minutes))
+    fun theQrTurnsAndStudentsArePolledWhileTheLessonIsShown() {
+        present(lesson(1, 10.minutes, 20.minutes))
         val firstQr = (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent
 
         rule.mainClock.autoAdvance = false
@@ -153,6 +153,5 @@ class LessonCheckInPresenterTest {
 
         assertNotEquals(firstQr, (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent)
         assertTrue(payrollRequests.count { it == "DOC-1" } >= 3)
-        assertEquals(1, payrollRequests.count { it == "DOC-2" })
     }
 }
