@@ -1,5 +1,6 @@
 package ru.jalsadex.campus
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
@@ -55,6 +56,8 @@ fun CampusApp(
                         if (navigator.peekBackStack().last() != root) navigator.resetRoot(root)
                     }
                 }
+                // System back pops the top screen; at the root that exits the app.
+                BackHandler { navigator.pop() }
                 NavigableCircuitContent(navigator, backStack)
             }
         }

@@ -446,7 +446,7 @@ public class InjectKotlinInjectAndroidAppComponent(
    * that share the same scoped stores and token manager.
    */
   private val signOutUseCase: SignOutUseCase
-    get() = SignOutUseCase(userDataStore, tokenStore, fcmTokenManager)
+    get() = SignOutUseCase(userDataStore, tokenStore, fcmTokenManager, httpClient)
 
   /**
    * A single scoped instance is shared by the sign-out, sign-in and PushNotifications paths, which

@@ -56,7 +56,7 @@ class MainPresenterTest {
         val fcmTokenManager = FcmTokenManager(api, store)
         return MainPresenter(
             navigator, FetchLinksUseCase(api, store), FetchNavigationItemsUseCase(store), FetchContactsPageUrlUseCase(api),
-            FetchEventsPageUrlUseCase(api), SignOutUseCase(store, tokenStore, fcmTokenManager),
+            FetchEventsPageUrlUseCase(api), SignOutUseCase(store, tokenStore, fcmTokenManager, client),
             PushNotifications(fcmTokenManager, scope), MainNavigationStateHolder(),
         )
     }
