@@ -148,7 +148,8 @@ private fun ContractsContent(
             count = contracts.size,
             key = ContractsContentKeyIndex({ (it as ContractInfo).number }, contracts),
             contentType = ContractsContentTypeIndex(ContractsContentNullKey, contracts),
-            itemContent = ContractsContentItemContent(contracts, onPayClick),
+            // The row class is called directly: handed over as the item lambda it lacks the composable entry point
+            itemContent = { index -> ContractsContentItemContent(contracts, onPayClick).invoke(this, index) },
         )
     }
 }
