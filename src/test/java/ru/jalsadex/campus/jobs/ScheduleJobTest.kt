@@ -2,6 +2,7 @@ package ru.jalsadex.campus.jobs
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +25,12 @@ class ScheduleJobTest {
         val monday = monday(LocalDate.now())
         app.waitFor(week(monday))
         app.waitFor("Лабораторная работа")
-        // Two weeks on, where no seeded lesson ever falls, and back
-        repeat(2) { app.tap("Следующая неделя") }
-        app.waitFor(week(monday.plusWeeks(2)))
-        app.waitFor("На этой неделе занятий нет")
-        repeat(2) { app.tap("Предыдущая неделя") }
+        app.tap("Следующая неделя")
+        app.waitFor(week(monday.plusWeeks(1)))
+        // Next week holds no seeded lesson but the one due in a while, should that fall after Sunday
+        app.compose.waitUntil(20_000) { app.shows("На этой неделе занятий нет") || app.shows("Математический анализ") }
+        assertFalse(app.shows("Лабораторная работа"))
+        app.tap("Предыдущая неделя")
         app.waitFor(week(monday))
         app.waitFor("Лабораторная работа")
     }

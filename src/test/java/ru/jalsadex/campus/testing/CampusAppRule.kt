@@ -8,7 +8,7 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -30,6 +30,8 @@ import stubs.server.CampusServer
  * runs on the built application before the activity starts.
  */
 class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) : TestRule {
+    // The v2 rule runs the screens' coroutines on the main thread as a device does; v1's unconfined one resumed
+    // them on the HTTP client's threads, where sign-in's stored user could be read half written.
     val compose = createAndroidComposeRule<MainActivity>()
 
     val app: CampusApplication get() = ApplicationProvider.getApplicationContext()
