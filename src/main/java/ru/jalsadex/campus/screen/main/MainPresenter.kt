@@ -106,7 +106,8 @@ class MainPresenter(
                         MainScreen.NavigationItem.NOTIFICATIONS,
                         MainScreen.NavigationItem.UNIVERSITY_INFO,
                         MainScreen.NavigationItem.CERTIFICATES,
-                        MainScreen.NavigationItem.CONTRACTS -> {
+                        MainScreen.NavigationItem.CONTRACTS,
+                        MainScreen.NavigationItem.APPLICANT_SECTION -> {
                             navigationStateHolder.selectItem(event.item)
                         }
                         MainScreen.NavigationItem.CONTACTS -> coroutineScope.launch {

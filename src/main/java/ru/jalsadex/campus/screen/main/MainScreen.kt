@@ -7,6 +7,7 @@ import androidx.compose.material.icons.outlined.AccountBalance
 import androidx.compose.material.icons.outlined.AccountCircle
 import androidx.compose.material.icons.outlined.ContactPhone
 import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.material.icons.outlined.School
 import androidx.compose.material.icons.outlined.Today
 import androidx.compose.ui.graphics.vector.ImageVector
 import com.slack.circuit.foundation.NavEvent
@@ -16,6 +17,7 @@ import kotlinx.parcelize.Parcelize
 import org.jetbrains.compose.resources.StringResource
 import ru.jalsadex.campus.data.model.MenuLink
 import ru.jalsadex.campus.resources.Res
+import ru.jalsadex.campus.resources.applicant_section
 import ru.jalsadex.campus.resources.certificates
 import ru.jalsadex.campus.resources.contacts
 import ru.jalsadex.campus.resources.contracts
@@ -23,6 +25,7 @@ import ru.jalsadex.campus.resources.events
 import ru.jalsadex.campus.resources.notifications
 import ru.jalsadex.campus.resources.profile
 import ru.jalsadex.campus.resources.university_info
+import ru.jalsadex.campus.screen.applicantSection.ApplicantSectionScreen
 import ru.jalsadex.campus.screen.certificates.CertificatesScreen
 import ru.jalsadex.campus.screen.contracts.ContractsScreen
 import ru.jalsadex.campus.screen.notifications.NotificationsScreen
@@ -88,6 +91,11 @@ data object MainScreen : Screen {
             screen = ContractsScreen,
             titleRes = Res.string.contracts,
             icon = Icons.AutoMirrored.Outlined.InsertDriveFile,
+        ),
+        APPLICANT_SECTION(
+            screen = ApplicantSectionScreen,
+            titleRes = Res.string.applicant_section,
+            icon = Icons.Outlined.School,
         ),
     }
 

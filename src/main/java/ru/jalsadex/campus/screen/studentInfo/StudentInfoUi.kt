@@ -274,7 +274,7 @@ private fun StudentInfoCard(
                 }
             }
             IconButton(onClick = onCopyClick, modifier = Modifier.align(Alignment.BottomEnd)) {
-                Icon(imageVector = Icons.Default.ContentCopy, contentDescription = null)
+                ComposableSingletonsStudentInfoUiKt.`lambda-4`()
             }
         }
     }

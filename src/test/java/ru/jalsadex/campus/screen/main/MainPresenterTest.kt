@@ -17,6 +17,7 @@ import ru.jalsadex.campus.data.api.UniversityApi
 import ru.jalsadex.campus.data.model.PersonType
 import ru.jalsadex.campus.notification.FcmTokenManager
 import ru.jalsadex.campus.notification.PushNotifications
+import ru.jalsadex.campus.screen.main.MainScreen.NavigationItem.APPLICANT_SECTION
 import ru.jalsadex.campus.screen.main.MainScreen.NavigationItem.CERTIFICATES
 import ru.jalsadex.campus.screen.main.MainScreen.NavigationItem.CONTACTS
 import ru.jalsadex.campus.screen.main.MainScreen.NavigationItem.CONTRACTS
@@ -72,7 +73,7 @@ class MainPresenterTest {
             teacherState = teacher.present()
         }
         rule.runOnIdle {
-            assertEquals(listOf(PROFILE, NOTIFICATIONS, CERTIFICATES, CONTRACTS, EVENTS, UNIVERSITY_INFO, CONTACTS), studentState.navigationItems)
+            assertEquals(listOf(PROFILE, NOTIFICATIONS, CERTIFICATES, CONTRACTS, EVENTS, UNIVERSITY_INFO, APPLICANT_SECTION, CONTACTS), studentState.navigationItems)
             assertEquals(listOf(PROFILE, NOTIFICATIONS, EVENTS, CONTACTS), teacherState.navigationItems)
         }
     }

@@ -23,6 +23,7 @@ class FetchNavigationItemsUseCase(
                 MainScreen.NavigationItem.CONTRACTS,
                 MainScreen.NavigationItem.EVENTS,
                 MainScreen.NavigationItem.UNIVERSITY_INFO,
+                MainScreen.NavigationItem.APPLICANT_SECTION,
                 MainScreen.NavigationItem.CONTACTS
             )
 
