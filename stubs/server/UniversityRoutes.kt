@@ -5,7 +5,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 
-private const val ABSENT_COLOR = -9079435 // 0xFF757575
+private const val ABSENT_COLOR = 0 // a grade colour is its place 1..4 in the app's grade colours; 0 is the neutral one
 
 internal fun universityRoutes() = buildList {
     val u = "univerprof/hs/campus/"
