@@ -3,8 +3,9 @@ package ru.jalsadex.campus.jobs
 import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.isToggleable
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -77,7 +78,7 @@ class CheckInJobTest {
         openCurrentLesson("Продолжить занятие")
         app.tap("Отметить вручную")
         app.waitFor("Не на территории ОУ")
-        fun checked(name: String) = app.compose.onAllNodes(hasText(name, substring = true)).onFirst()
+        fun checked(name: String) = app.compose.onNode(isToggleable() and hasAnyAncestor(hasText(name, substring = true)))
             .fetchSemanticsNode().config[SemanticsProperties.ToggleableState] == ToggleableState.On
         assertFalse(checked("Иванов Иван"))
 

@@ -1,19 +1,18 @@
 package ru.jalsadex.campus.jobs
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.SemanticsMatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,15 +39,13 @@ class GradeSheetJobTest {
 
     private fun exact(text: String) = app.compose.onAllNodes(hasText(text)).onFirst().performClick().also { app.compose.waitForIdle() }
 
-    fun dump() = println(app.compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE))
     /** The close button: Material's extended button hides its text from semantics, and its icon is not described. */
     private fun closeSheet() = app.compose.onNode(
         SemanticsMatcher("close") { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsProperties.ContentDescription !in it.config },
     ).performClick().also { app.compose.waitForIdle() }
 
     @Test
-    fun teacherGradesAndClosesASheet() = try { body() } catch (e: Throwable) { dump(); throw e }
-    fun body() {
+    fun teacherGradesAndClosesASheet() {
         app.signIn("sidorov", "sidorov123")
         app.tap("Профиль")
         app.waitFor("Ведомости")
