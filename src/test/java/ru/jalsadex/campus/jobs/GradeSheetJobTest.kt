@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +82,7 @@ class GradeSheetJobTest {
         app.waitFor("Отменить это нельзя")
         exact("Закрыть")
         app.waitUntilGone("Студенты")
-        assertTrue(app.shows("Ведомости"))
+        app.waitFor("Ведомости")
         assertEquals(true, sheet()["is_close"])
     }
 }
