@@ -30,8 +30,6 @@ import stubs.server.CampusServer
  * runs on the built application before the activity starts.
  */
 class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) : TestRule {
-    // The v2 rule runs the screens' coroutines on the main thread as a device does; v1's unconfined one resumed
-    // them on the HTTP client's threads, where sign-in's stored user could be read half written.
     val compose = createAndroidComposeRule<MainActivity>()
 
     val app: CampusApplication get() = ApplicationProvider.getApplicationContext()
