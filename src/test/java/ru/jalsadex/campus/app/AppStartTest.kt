@@ -1,6 +1,5 @@
 package ru.jalsadex.campus.app
 
-import android.content.Intent
 import android.graphics.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,7 +7,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.jalsadex.campus.data.model.PersonType
 import ru.jalsadex.campus.testing.CampusAppRule
@@ -28,9 +26,7 @@ class AppStartTest {
         app.signIn("ivanov", "ivanov123")
         app.tap("Меню")
         app.tap("Мероприятия")
-        val opened = shadowOf(app.app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertTrue(opened.dataString!!.startsWith("https://"))
+        assertTrue(app.openedPage()!!.startsWith("https://"))
         assertTrue(app.shows("Личный кабинет"))
     }
 }

@@ -9,7 +9,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.jalsadex.campus.MainActivity
 import ru.jalsadex.campus.testing.CampusAppRule
 
@@ -33,6 +32,6 @@ class SectionEntryJobsTest {
         app.tap("Меню")
         app.tap("Абитуриенту")
         app.tap("Правила приёма")
-        assertEquals("https://campus.example/admission/rules", shadowOf(app.app).nextStartedActivity.dataString)
+        assertEquals("https://campus.example/admission/rules", app.openedPage())
     }
 }

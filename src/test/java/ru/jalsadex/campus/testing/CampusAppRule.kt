@@ -1,5 +1,6 @@
 package ru.jalsadex.campus.testing
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -19,6 +20,7 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import ru.jalsadex.campus.CampusApplication
 import ru.jalsadex.campus.MainActivity
 import stubs.device.AndroidKeyStoreStandIn
@@ -73,6 +75,10 @@ class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) 
     fun waitFor(text: String, timeoutMillis: Long = 20_000) = compose.waitUntil(timeoutMillis) { shows(text) }
 
     fun waitUntilGone(text: String, timeoutMillis: Long = 20_000) = compose.waitUntil(timeoutMillis) { !shows(text) }
+
+    /** The address of the last web page the app handed to the browser (a Custom Tab), if any. */
+    fun openedPage(): String? =
+        generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.dataString
 
     /** What the window shows now, drawn by the host (Robolectric's native graphics). */
     fun screenshot(): Bitmap {

@@ -148,10 +148,12 @@ class LessonCheckInPresenterTest {
         val firstQr = (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent
 
         rule.mainClock.autoAdvance = false
-        rule.mainClock.advanceTimeBy(31_000)
-        rule.waitForIdle()
+        // Each 10 s poll is awaited before the clock moves on, as the answer comes off the main thread
+        repeat(3) { round ->
+            rule.mainClock.advanceTimeBy(10_500)
+            rule.waitUntil(5_000) { payrollRequests.count { it == "DOC-1" } >= round + 2 }
+        }
 
         assertNotEquals(firstQr, (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent)
-        assertTrue(payrollRequests.count { it == "DOC-1" } >= 3)
     }
 }
