@@ -76,9 +76,15 @@ class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) 
 
     fun waitUntilGone(text: String, timeoutMillis: Long = 20_000) = compose.waitUntil(timeoutMillis) { !shows(text) }
 
-    /** The address of the last web page the app handed to the browser (a Custom Tab), if any. */
-    fun openedPage(): String? =
-        generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.dataString
+    /** The address of the web page the app handed to the browser (a Custom Tab), awaited as it may be fetched first. */
+    fun openedPage(timeoutMillis: Long = 20_000): String? {
+        var page: String? = null
+        compose.waitUntil(timeoutMillis) {
+            page = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.dataString ?: page
+            page != null
+        }
+        return page
+    }
 
     /** What the window shows now, drawn by the host (Robolectric's native graphics). */
     fun screenshot(): Bitmap {
