@@ -42,6 +42,7 @@ class PresenterHost<S : Any>(private val rule: ComposeContentTestRule, present: 
 class RecordingNavigator(private val root: Screen) : Navigator {
     val goTos = mutableListOf<Screen>()
     val pops = mutableListOf<PopResult?>()
+    val resetRoots = mutableListOf<Screen>()
 
     override fun goTo(screen: Screen) {
         goTos += screen
@@ -56,8 +57,10 @@ class RecordingNavigator(private val root: Screen) : Navigator {
 
     override fun peekBackStack(): ImmutableList<Screen> = persistentListOf(root)
 
-    override fun resetRoot(newRoot: Screen, saveState: Boolean, restoreState: Boolean): ImmutableList<Screen> =
-        persistentListOf(root)
+    override fun resetRoot(newRoot: Screen, saveState: Boolean, restoreState: Boolean): ImmutableList<Screen> {
+        resetRoots += newRoot
+        return persistentListOf(root)
+    }
 }
 
 /** A signed-in person of [type] with record book rb1, in preferences of their own. */

@@ -23,8 +23,8 @@ import ru.jalsadex.campus.notification.FcmTokenManager
 import ru.jalsadex.campus.screen.login.useacse.FetchSignUpLinkUseCase
 import ru.jalsadex.campus.screen.login.useacse.SignInUseCase
 import ru.jalsadex.campus.screen.main.MainScreen
+import ru.jalsadex.campus.screen.RecordingNavigator
 import ru.jalsadex.campus.screen.studentInfoJson
-import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
 import ru.jalsadex.campus.util.UiText
@@ -34,7 +34,7 @@ import ru.jalsadex.campus.util.UiText
 class LoginPresenterTest {
     @get:Rule val rule = createComposeRule()
 
-    private val navigator = FakeNavigator(LoginScreen)
+    private val navigator = RecordingNavigator(LoginScreen)
     private val requests = mutableListOf<String>()
     private val userDataStore = TestApp.userDataStore()
     private lateinit var state: LoginScreen.State

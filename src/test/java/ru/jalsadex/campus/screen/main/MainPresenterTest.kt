@@ -30,8 +30,8 @@ import ru.jalsadex.campus.screen.main.usecase.FetchEventsPageUrlUseCase
 import ru.jalsadex.campus.screen.main.usecase.FetchLinksUseCase
 import ru.jalsadex.campus.screen.main.usecase.FetchNavigationItemsUseCase
 import ru.jalsadex.campus.screen.main.usecase.SignOutUseCase
+import ru.jalsadex.campus.screen.RecordingNavigator
 import ru.jalsadex.campus.screen.signedIn
-import ru.jalsadex.campus.testing.FakeNavigator
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
 
@@ -40,7 +40,7 @@ import ru.jalsadex.campus.testing.respondJson
 class MainPresenterTest {
     @get:Rule val rule = createComposeRule()
 
-    private val navigator = FakeNavigator(MainScreen)
+    private val navigator = RecordingNavigator(MainScreen)
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     private fun presenter(type: PersonType): MainPresenter {
