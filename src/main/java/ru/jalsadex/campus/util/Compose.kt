@@ -1,8 +1,7 @@
 package ru.jalsadex.campus.util
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.plus as layoutPlus
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
@@ -10,7 +9,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.LocalLayoutDirection
 
 /**
  * True while the list stands still or scrolls towards its start, false while it scrolls towards its
@@ -37,13 +35,4 @@ fun LazyListState.isScrollingUp(): Boolean {
 /**
  * Both paddings added side by side, start and end taken in the current layout direction.
  */
-@Composable
-operator fun PaddingValues.plus(other: PaddingValues): PaddingValues {
-    val layoutDirection = LocalLayoutDirection.current
-    return PaddingValues(
-        start = calculateStartPadding(layoutDirection) + other.calculateStartPadding(layoutDirection),
-        top = calculateTopPadding() + other.calculateTopPadding(),
-        end = calculateEndPadding(layoutDirection) + other.calculateEndPadding(layoutDirection),
-        bottom = calculateBottomPadding() + other.calculateBottomPadding()
-    )
-}
+operator fun PaddingValues.plus(other: PaddingValues): PaddingValues = layoutPlus(other)

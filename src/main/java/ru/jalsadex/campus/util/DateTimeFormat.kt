@@ -42,11 +42,7 @@ object DateTimeFormat {
     }
 
     /** 20240305, a date in the timetable API's paths */
-    val yyyyMMdd: KotlinxDateTimeFormat<LocalDate> = LocalDate.Format {
-        year()
-        monthNumber()
-        day()
-    }
+    val yyyyMMdd: KotlinxDateTimeFormat<LocalDate> = LocalDate.Formats.ISO_BASIC
 
     /** 20240305143000, a moment in the timetable API's paths */
     val yyyyMMddHHmmss: KotlinxDateTimeFormat<LocalDateTime> = LocalDateTime.Format {

@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.slack.circuit.codegen.annotations.CircuitInject
+import kotlinx.datetime.format
 import kotlinx.serialization.json.Json
 import org.jetbrains.compose.resources.stringResource
 import ru.jalsadex.campus.data.model.Timetable
@@ -56,6 +57,7 @@ import ru.jalsadex.campus.ui.component.BackArrowIconButton
 import ru.jalsadex.campus.ui.component.LargeButton
 import ru.jalsadex.campus.ui.component.LoadingContent
 import ru.jalsadex.campus.ui.component.RatingBar
+import ru.jalsadex.campus.util.DateTimeFormat
 import software.amazon.lastmile.kotlin.inject.anvil.AppScope
 
 @CircuitInject(LessonRatingScreen::class, AppScope::class)
@@ -123,7 +125,7 @@ private fun LessonRatingContent(state: State, modifier: Modifier = Modifier) {
         lesson?.let {
             Text(text = it.discipline.name, style = MaterialTheme.typography.titleLarge)
             Text(
-                text = listOfNotNull(it.date.toString(), it.startTime?.toString(), it.teachers.joinToString { t -> t.name })
+                text = listOfNotNull(it.date.format(DateTimeFormat.ddMMyyyy), it.startTime?.toString(), it.teachers.joinToString { t -> t.name })
                     .joinToString(" · "),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium,
@@ -154,7 +156,7 @@ private fun LessonRatingContent(state: State, modifier: Modifier = Modifier) {
             ) {
                 criteria.forEach { criterion ->
                     FilterChip(
-                        selected = criterion.id in state.selectedCriteria,
+                        selected = criterion.isSelected,
                         onClick = { state.onEvent(Event.CriteriaToggled(criterion.id)) },
                         label = { Text(criterion.name) },
                         enabled = !state.isReadOnly,

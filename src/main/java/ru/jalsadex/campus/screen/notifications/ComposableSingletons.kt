@@ -40,8 +40,8 @@ internal object ComposableSingletons {
      */
     internal val `lambda$628255771`: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C214@9308L40,214@9303L46:NotificationsUi.kt#2kyxb8")
-      // With changed and 3 equal to 2, the caller reports nothing changed, so the body may be
-      // skipped; changed and 1 carries the forced-recompose bit that overrides skipping.
+      // changed is always 0 here, so the body always runs and the else below is never taken;
+      // skipping is left to the group the compiler gives this lambda.
       if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
         if (isTraceInProgress()) {
           // Tracing is started only while a trace is recording, and must be paired with the
@@ -55,8 +55,6 @@ internal object ComposableSingletons {
           traceEventEnd()
         }
       }else {
-        // When skipping, the group is still consumed so the slot table stays aligned with the next
-        // sibling.
         composer.skipToGroupEnd()
       }
     }
@@ -123,13 +121,11 @@ internal object ComposableSingletons {
     }
 
     /**
-     * Row-scoped slot: the RowScope receiver is unused, and the changed bits shift so 17 and 16
-     * replace 3 and 2.
+     * Row-scoped slot: the RowScope receiver is unused.
      */
     internal val `lambda$2087724239`: @Composable RowScope.() -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C513@21116L34,511@21013L156:NotificationsUi.kt#2kyxb8")
-      // Bit 16 is the changed state of the composer argument here; the RowScope occupies the lower
-      // bits.
+      // changed is 0 here too, as in the first lambda.
       if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
         if (isTraceInProgress()) {
           traceEventStart(2_087_724_239, changed, -1, "ru.jalsadex.campus.screen.notifications.ComposableSingletons\$NotificationsUiKt.lambda\$2087724239.<anonymous> (NotificationsUi.kt:511)")

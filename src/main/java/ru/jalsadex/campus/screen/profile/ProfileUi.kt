@@ -41,7 +41,8 @@ fun Profile(
 ) {
     // An index into the tabs the person type gives; saved so rotation keeps the open tab.
     var selectedTabIndex by rememberSaveable { mutableIntStateOf(0) }
-    val selectedTab = state.tabs[selectedTabIndex.coerceIn(state.tabs.indices)]
+    val selectedIndex = selectedTabIndex.coerceIn(state.tabs.indices)
+    val selectedTab = state.tabs[selectedIndex]
 
     Scaffold(
         modifier = modifier,
@@ -63,10 +64,10 @@ fun Profile(
         },
     ) { contentPadding ->
         Column(modifier = Modifier.fillMaxSize().padding(contentPadding)) {
-            PrimaryScrollableTabRow(selectedTabIndex = state.tabs.indexOf(selectedTab)) {
+            PrimaryScrollableTabRow(selectedTabIndex = selectedIndex) {
                 state.tabs.forEachIndexed { index, tab ->
                     Tab(
-                        selected = tab == selectedTab,
+                        selected = index == selectedIndex,
                         onClick = { selectedTabIndex = index },
                         text = { Text(stringResource(tab.title)) },
                         icon = { Icon(imageVector = tab.icon, contentDescription = null) },
