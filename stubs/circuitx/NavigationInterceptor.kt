@@ -5,13 +5,12 @@ package com.slack.circuitx.navigation.intercepting
 
 import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.screen.Screen
-import kotlinx.collections.immutable.ImmutableList
 
 /** What an interceptor made of a goTo. */
 sealed interface InterceptedGoToResult
 
-/** The navigator's back stack at the moment of the goTo, top first. */
-class NavigationContext(val backStack: ImmutableList<Screen>)
+/** What an interceptor is told beside the screen; the app's interceptor reads nothing of it. */
+class NavigationContext
 
 interface NavigationInterceptor {
     fun goTo(screen: Screen, navigationContext: NavigationContext): InterceptedGoToResult
@@ -32,7 +31,7 @@ class InterceptingNavigator(
     private val interceptors: List<NavigationInterceptor>,
 ) : Navigator by delegate {
     override fun goTo(screen: Screen) {
-        val context = NavigationContext(delegate.peekBackStack())
+        val context = NavigationContext()
         if (interceptors.all { it.goTo(screen, context) == NavigationInterceptor.Skipped }) {
             delegate.goTo(screen)
         }

@@ -10,11 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 object NotifierManager {
     internal val listeners = CopyOnWriteArrayList<Listener>()
     internal var logger: (String) -> Unit = {}
-    private var configuration: NotificationPlatformConfiguration? = null
     private var token: String? = null
 
     fun initialize(configuration: NotificationPlatformConfiguration) {
-        this.configuration = configuration
         logger("Notifier initialized")
     }
 

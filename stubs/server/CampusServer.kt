@@ -3,7 +3,6 @@
 package stubs.server
 
 import com.sun.net.httpserver.*
-import java.io.File
 import java.io.InputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -51,10 +50,6 @@ object CampusServer {
     private const val SERVER = "campus.server"
     private const val HANDLER = "campus.server.handler"
 
-    init {
-        reset()
-    }
-
     /**
      * Binds 127.0.0.1:443 once per JVM. Robolectric loads this object once per sandbox, so the bound server lives in
      * the system properties and each start() hands it this object's [handle], the state of the sandbox now running.
@@ -83,12 +78,6 @@ object CampusServer {
         System.getProperties()[SERVER] = server
         // The dispatcher thread takes the daemon flag of the thread that starts it, so the server never keeps the JVM alive.
         Thread { server.start() }.apply { isDaemon = true; start(); join() }
-    }
-
-    @Synchronized
-    fun stop() {
-        (System.getProperties().remove(SERVER) as HttpsServer?)?.stop(0)
-        System.getProperties().remove(HANDLER)
     }
 
     /** Reloads the seed; its relative dates ("@D-3" and the like, see [resolve]) are taken from today. */
@@ -139,7 +128,6 @@ object CampusServer {
         } catch (e: Exception) {
             ((e as? Fail)?.status ?: 400) to failure(e.message ?: e.toString())
         }
-        synchronized(this) { coll("log").add(mutableMapOf("method" to exchange.requestMethod, "path" to path, "status" to status)) }
         val bytes = toJson(body).toString().encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -148,9 +136,8 @@ object CampusServer {
 
     private fun keyStore(name: String) = KeyStore.getInstance("PKCS12").apply { resource(name).use { load(it, PASSWORD) } }
 
-    /** From the test classpath (stubs/server is a resource folder) or, failing that, from the repository root. */
-    private fun resource(name: String): InputStream =
-        CampusServer::class.java.getResourceAsStream("/$name") ?: File("stubs/server/$name").inputStream()
+    /** From the test classpath (stubs/server is a resource folder). */
+    private fun resource(name: String): InputStream = CampusServer::class.java.getResourceAsStream("/$name")!!
 }
 
 fun coll(name: String): MutableList<Rec> = CampusServer.state.getOrPut(name) { mutableListOf() }
@@ -173,6 +160,8 @@ fun form(text: String?): Map<String, String> = text.orEmpty().split('&').filter 
     URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
 }
 
+val ddMMyyyy: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
+
 /**
  * Seed strings "@D<n>" (ISO date), "@R<n>" (dd.MM.yyyy), "@G<n>" (dd.MM.yyyy 00:00:00) are today plus n days,
  * "@Y<n>" this year plus n, "@I<n>" the instant n minutes from now.
@@ -183,8 +172,8 @@ private fun resolve(text: String): Any {
     val day = LocalDate.now().plusDays(n)
     return when (kind) {
         "D" -> day.toString()
-        "R" -> day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
-        "G" -> day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")) + " 00:00:00"
+        "R" -> day.format(ddMMyyyy)
+        "G" -> day.format(ddMMyyyy) + " 00:00:00"
         "Y" -> LocalDate.now().year + n.toInt()
         else -> instant(LocalDateTime.now().plusMinutes(n))
     }

@@ -2,7 +2,6 @@
 package stubs.server
 
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 private const val ABSENT_COLOR = 0 // a grade colour is its place 1..4 in the app's grade colours; 0 is the neutral one
@@ -217,7 +216,7 @@ private fun requestCertificate(b: Rec): Any {
     coll("certificates").add(
         mutableMapOf(
             "id" to id, "name" to type["name"], "type" to "Принято к изготовлению", "status" to "new", "comment" to "", "office" to null,
-            "ordered" to LocalDate.now().toString(), "ready" to LocalDate.now().plusDays(3).format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
+            "ordered" to LocalDate.now().toString(), "ready" to LocalDate.now().plusDays(3).format(ddMMyyyy),
             "student_id" to student["id"], "record_book_id" to book["id"], "document_type_id" to type["document_type_id"], "fields" to fields,
         ),
     )

@@ -27,12 +27,12 @@ sealed class LoadingState {
 
 /** Settings only Android's WebView has. */
 class AndroidWebSettings {
-    var isSafeBrowsingEnabled by mutableStateOf(true)
-    var domStorageEnabled by mutableStateOf(false)
+    var isSafeBrowsingEnabled = true
+    var domStorageEnabled = false
 }
 
 class WebSettings {
-    var isJavaScriptEnabled by mutableStateOf(false)
+    var isJavaScriptEnabled = false
     val androidWebSettings = AndroidWebSettings()
 }
 
@@ -48,7 +48,7 @@ class WebViewState(val url: String) {
 @Composable
 fun rememberWebViewState(url: String): WebViewState = remember(url) { WebViewState(url) }
 
-/** Shows [state]'s page; a new state (another url) gets a new WebView. */
+/** Shows [state]'s page with its settings as they are when the view is made; a new state (another url) gets a new WebView. */
 @Composable
 fun WebView(state: WebViewState, modifier: Modifier = Modifier) {
     key(state) {
@@ -79,7 +79,6 @@ fun WebView(state: WebViewState, modifier: Modifier = Modifier) {
                 }
             },
             modifier = modifier,
-            update = { it.applySettings(state.webSettings) },
             onRelease = { it.destroy() },
         )
     }
