@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.jalsadex.campus.data.model.PersonType
+import ru.jalsadex.campus.jobs.openAsIvanov
 import ru.jalsadex.campus.testing.CampusAppRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +24,7 @@ class AppStartTest {
 
     @Test
     fun aWebPageOpensInACustomTabInsteadOfAScreen() {
-        app.signIn("ivanov", "ivanov123")
-        app.tap("Меню")
-        app.tap("Мероприятия")
+        app.openAsIvanov("Мероприятия")
         assertTrue(app.openedPage()!!.startsWith("https://"))
         assertTrue(app.shows("Личный кабинет"))
     }

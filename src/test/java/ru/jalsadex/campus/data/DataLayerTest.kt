@@ -29,7 +29,6 @@ import ru.jalsadex.campus.data.model.fold
 import ru.jalsadex.campus.data.model.map
 import ru.jalsadex.campus.data.model.mapCatching
 import ru.jalsadex.campus.data.model.successOrNull
-import ru.jalsadex.campus.data.store.TokenStore
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
 import ru.jalsadex.campus.util.BomAwareJsonConverter

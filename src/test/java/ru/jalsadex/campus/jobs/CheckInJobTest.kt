@@ -6,10 +6,6 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,8 +46,7 @@ class CheckInJobTest {
         openCurrentLesson("Начать занятие")
         app.waitFor("Покажите QR-код студентам")
         val shot = app.screenshot()
-        val pixels = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
-        val qr = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(shot.width, shot.height, pixels)))).text
+        val qr = shot.qrText()
         assertTrue(qr, qr.startsWith("https://campus.example/univerprof/hs/campus/attendance/${document()["id"]}/"))
 
         // The student's camera sees the teacher's screen.

@@ -1,14 +1,9 @@
 package ru.jalsadex.campus.jobs
 
-import android.graphics.Bitmap
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.MultiFormatReader
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,11 +18,6 @@ import stubs.server.coll
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContractsJobTest {
     @get:Rule val app = CampusAppRule()
-
-    private fun Bitmap.qrText(): String {
-        val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))).text
-    }
 
     @Test
     fun aContractsPaymentScreenShowsTheQrOfItsPayment() {

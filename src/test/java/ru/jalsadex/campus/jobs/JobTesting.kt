@@ -1,5 +1,6 @@
 package ru.jalsadex.campus.jobs
 
+import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -7,6 +8,10 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import java.time.LocalDate
 import ru.jalsadex.campus.testing.CampusAppRule
 import stubs.server.Rec
@@ -24,6 +29,12 @@ fun CampusAppRule.openAsIvanov(section: String? = null) {
 
 /** The server's record of [collection] whose [key] is [value]. */
 fun record(collection: String, key: String, value: Any?): Rec = checkNotNull(find(collection, key, value))
+
+/** The text of the QR code this picture shows. */
+fun Bitmap.qrText(): String {
+    val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
+    return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))).text
+}
 
 /** Clickable nodes with no text or description (icon-only buttons, rating stars), top to bottom, left to right. */
 fun CampusAppRule.unlabelled(): List<SemanticsNodeInteraction> {

@@ -28,9 +28,7 @@ class SectionEntryJobsTest {
 
     @Test
     fun theApplicantSectionListsTheApplicantsLinks() {
-        app.signIn("ivanov", "ivanov123")
-        app.tap("Меню")
-        app.tap("Абитуриенту")
+        app.openAsIvanov("Абитуриенту")
         app.tap("Правила приёма")
         assertEquals("https://campus.example/admission/rules", app.openedPage())
     }

@@ -1,16 +1,12 @@
 package ru.jalsadex.campus.screen
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.screen.PopResult
 import com.slack.circuit.runtime.screen.Screen
 import kotlinx.collections.immutable.ImmutableList
-import com.russhwolf.settings.SharedPreferencesSettings
 import kotlinx.collections.immutable.persistentListOf
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import ru.jalsadex.campus.data.model.PersonType
 import ru.jalsadex.campus.data.store.UserDataStore
 import ru.jalsadex.campus.testing.TestApp
@@ -65,10 +61,7 @@ class RecordingNavigator(private val root: Screen) : Navigator {
 
 /** A signed-in person of [type] with record book rb1, in preferences of their own. */
 fun signedIn(type: PersonType = PersonType.STUDENT): UserDataStore =
-    UserDataStore(
-        SharedPreferencesSettings(TestApp.context.getSharedPreferences(type.name, Context.MODE_PRIVATE)),
-        CoroutineScope(Dispatchers.Unconfined),
-    ).apply { saveUserData(userId = 7, personId = "p7", personType = type, recordBookId = "rb1") }
+    TestApp.userDataStore(type.name).apply { saveUserData(userId = 7, personId = "p7", personType = type, recordBookId = "rb1") }
 
 private fun recordBookJson(id: String, faculty: String) = """
     {"id":"$id","name":"Книжка $id","education_year":2,"faculty":{"id":"f-$id","name":"$faculty"},

@@ -74,12 +74,12 @@ class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) 
 
     fun waitFor(text: String, timeoutMillis: Long = 20_000) = compose.waitUntil(timeoutMillis) { shows(text) }
 
-    fun waitUntilGone(text: String, timeoutMillis: Long = 20_000) = compose.waitUntil(timeoutMillis) { !shows(text) }
+    fun waitUntilGone(text: String) = compose.waitUntil(20_000) { !shows(text) }
 
     /** The address of the web page the app handed to the browser (a Custom Tab), awaited as it may be fetched first. */
-    fun openedPage(timeoutMillis: Long = 20_000): String? {
+    fun openedPage(): String? {
         var page: String? = null
-        compose.waitUntil(timeoutMillis) {
+        compose.waitUntil(20_000) {
             page = generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.dataString ?: page
             page != null
         }

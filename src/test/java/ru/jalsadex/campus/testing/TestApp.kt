@@ -31,8 +31,8 @@ object TestApp {
         return TokenStore(EncryptedSettings(context.getSharedPreferences("token", Context.MODE_PRIVATE)))
     }
 
-    fun userDataStore(scope: CoroutineScope = CoroutineScope(Dispatchers.Unconfined)) =
-        UserDataStore(SharedPreferencesSettings(context.getSharedPreferences("user_preferences", Context.MODE_PRIVATE)), scope)
+    fun userDataStore(preferences: String = "user_preferences") =
+        UserDataStore(SharedPreferencesSettings(context.getSharedPreferences(preferences, Context.MODE_PRIVATE)), CoroutineScope(Dispatchers.Unconfined))
 
     /**
      * The app's HttpClient exactly as AppComponent builds it, over an engine that answers from
