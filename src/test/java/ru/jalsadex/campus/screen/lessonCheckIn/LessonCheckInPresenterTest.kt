@@ -148,10 +148,11 @@ class LessonCheckInPresenterTest {
         val firstQr = (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent
 
         rule.mainClock.autoAdvance = false
-        // Each 10 s poll is awaited before the clock moves on, as the answer comes off the main thread
-        repeat(3) { round ->
-            rule.mainClock.advanceTimeBy(10_500)
-            rule.waitUntil(5_000) { payrollRequests.count { it == "DOC-1" } >= round + 2 }
+        // The clock moves a second at a time until three more 10 s polls came, as each answer comes
+        // off the main thread and the next poll is only timed once it is back
+        rule.waitUntil(10_000) {
+            rule.mainClock.advanceTimeBy(1_000)
+            synchronized(payrollRequests) { payrollRequests.count { it == "DOC-1" } >= 4 }
         }
 
         assertNotEquals(firstQr, (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent)
