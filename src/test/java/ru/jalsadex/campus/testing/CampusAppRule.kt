@@ -4,7 +4,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.PixelCopy
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,6 +22,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import com.mmk.kmpnotifier.extensions.EXTRA_NOTIFICATION_TAP
+import dev.chrisbanes.haze.RenderScriptBlurEffect
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -41,6 +51,8 @@ class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) 
             // Screenshots are drawn as a device's hardware renderer would (PixelCopy)
             System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
             AndroidKeyStoreStandIn.install()
+            // No RenderScript here: haze draws its scrim, as on a device where RenderScript cannot be made
+            RenderScriptBlurEffect::class.java.getDeclaredField("isEnabled").apply { isAccessible = true }.setBoolean(null, false)
             CampusServer.start()
             CampusServer.reset()
             beforeLaunch(app)
@@ -50,10 +62,17 @@ class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) 
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(host).around(compose).apply(base, description)
 
-    private fun matching(text: String) = hasText(text, substring = true) or hasContentDescription(text, substring = true)
+    private fun matching(text: String, substring: Boolean = true) =
+        hasText(text, substring) or hasContentDescription(text, substring)
 
-    /** The first node that shows [text] or is described by it (an icon button). */
-    fun node(text: String): SemanticsNodeInteraction = compose.onAllNodes(matching(text)).onFirst()
+    /**
+     * The first node that shows [text] or is described by it (an icon button), in the unmerged tree
+     * (so a label inside a merged button counts too); a node showing exactly [text] comes first.
+     */
+    fun node(text: String): SemanticsNodeInteraction =
+        compose.onAllNodes(matching(text, substring = false), useUnmergedTree = true)
+            .takeIf { it.fetchSemanticsNodes().isNotEmpty() }?.onFirst()
+            ?: compose.onAllNodes(matching(text), useUnmergedTree = true).onFirst()
 
     fun tap(text: String) {
         waitFor(text)
@@ -65,12 +84,43 @@ class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) 
         compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst().performTextInput(text)
     }
 
+    private val automation get() = InstrumentationRegistry.getInstrumentation().uiAutomation
+
+    /** The device's back key, dealt to the window on top (an open sheet or dialog, else the activity). */
     fun back() {
-        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) automation.injectInputEvent(KeyEvent(time, time, action, KeyEvent.KEYCODE_BACK, 0), true)
         compose.waitForIdle()
     }
 
-    fun shows(text: String): Boolean = compose.onAllNodes(matching(text)).fetchSemanticsNodes().isNotEmpty()
+    /**
+     * A finger put down on the screen at [from] (pixels, as [screenshot] counts them), drawn to [to]
+     * over [millis] and lifted: the window on top gets it, as on a device.
+     */
+    fun touch(from: Offset, to: Offset = from, millis: Long = 50) {
+        val down = SystemClock.uptimeMillis()
+        val steps = (millis / 10).toInt()
+        for (step in 0..steps) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; steps -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val at = lerp(from, to, step.toFloat() / steps)
+            val event = MotionEvent.obtain(down, down + step * 10L, action, at.x, at.y, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            automation.injectInputEvent(event, true)
+            event.recycle()
+            compose.mainClock.advanceTimeBy(10)
+        }
+        compose.waitForIdle()
+    }
+
+    /** MainActivity given the intent of a tapped push notification with [data], as the tray hands it on. */
+    fun tapNotification(data: Map<String, String>) {
+        val tap = Intent(app, MainActivity::class.java).putExtra(EXTRA_NOTIFICATION_TAP, true)
+        data.forEach { (key, value) -> tap.putExtra(key, value) }
+        compose.activityRule.scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, tap) }
+        compose.waitForIdle()
+    }
+
+    fun shows(text: String): Boolean = compose.onAllNodes(matching(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     fun waitFor(text: String, timeoutMillis: Long = 20_000) = compose.waitUntil(timeoutMillis) { shows(text) }
 
@@ -86,8 +136,11 @@ class CampusAppRule(private val beforeLaunch: (CampusApplication) -> Unit = {}) 
         return page
     }
 
-    /** What the window shows now, drawn by the host (Robolectric's native graphics). */
+    /** What the screen shows now, each window (the activity's, an open sheet or dialog) at its place, drawn by the host (Robolectric's native graphics). */
     fun screenshot(): Bitmap {
+        compose.waitForIdle()
+        // Robolectric stitches the windows; its path for a lone window needs a newer Java (List.getFirst)
+        if (WindowManagerGlobal.getInstance().windowViews.count { it.width > 0 } > 1) return automation.takeScreenshot()
         lateinit var bitmap: Bitmap
         compose.activityRule.scenario.onActivity { activity ->
             val view = activity.window.decorView
