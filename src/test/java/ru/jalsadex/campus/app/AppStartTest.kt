@@ -55,7 +55,7 @@ class ThemeTest {
         app.tap("Настройки")
         app.tap("Тёмная")
         assertEquals(true, app.app.appComponent.appSettingsStore.isDarkTheme)
-        // Settings itself draws a blur that the host cannot render, so the theme is seen on Profile
+        // The theme is seen on Profile, where the bottom edge shows the screen's background
         app.back()
         app.waitUntilGone("Тема")
         assertTrue(background() < 0.2f)
