@@ -26,8 +26,8 @@ class Fail(val status: Int, message: String) : Exception(message)
 
 fun fail(message: String, status: Int = 200): Nothing = throw Fail(status, message)
 
-/** One call: path parameters, query and body (JSON object or form fields), the signed-in user, headers to send. */
-class Req(val path: List<String>, val query: Map<String, String>, val body: Rec, val user: Rec?) {
+/** One call: path parameters, query and body (JSON object or form fields), the signed-in user, headers sent and to send. */
+class Req(val path: List<String>, val query: Map<String, String>, val body: Rec, val user: Rec?, val sent: Headers) {
     val headers = mutableMapOf<String, String>()
 
     fun p(name: String): String = query[name] ?: body[name]?.toString() ?: fail("Не указан параметр $name")
@@ -120,7 +120,7 @@ object CampusServer {
                     fail("Требуется вход", 401)
                 }
                 val params = route.regex.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
-                val req = Req(params, form(exchange.requestURI.rawQuery), body, user)
+                val req = Req(params, form(exchange.requestURI.rawQuery), body, user, exchange.requestHeaders)
                 val result = route.handler(req)
                 req.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
                 200 to result
@@ -212,7 +212,7 @@ private fun authRoutes() = buildList {
         }
     }
     GET("token") { r ->
-        val session = coll("tokens").find { it["refresh"] == r.query["X-Refresh-Token"] } ?: fail("Сеанс завершён", 401)
+        val session = coll("tokens").find { it["refresh"] == r.sent.getFirst("X-Refresh-Token") } ?: fail("Сеанс завершён", 401)
         session["access"] = token()
         r.headers["X-Access-Token"] = session["access"].toString()
         ok("Токен обновлён")

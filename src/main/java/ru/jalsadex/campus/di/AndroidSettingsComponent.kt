@@ -2,11 +2,12 @@ package ru.jalsadex.campus.di
 
 import android.app.Application
 import android.content.Context
-import com.russhwolf.settings.ObservableSettings
-import com.russhwolf.settings.Settings
 import com.russhwolf.settings.SharedPreferencesSettings
 import me.tatarka.inject.annotations.Provides
 import ru.jalsadex.campus.data.EncryptedSettings
+import ru.jalsadex.campus.data.store.AppSettings
+import ru.jalsadex.campus.data.store.TokenSettings
+import ru.jalsadex.campus.data.store.UserSettings
 import software.amazon.lastmile.kotlin.inject.anvil.AppScope
 import software.amazon.lastmile.kotlin.inject.anvil.ContributesTo
 import software.amazon.lastmile.kotlin.inject.anvil.SingleIn
@@ -15,12 +16,13 @@ import software.amazon.lastmile.kotlin.inject.anvil.SingleIn
 interface AndroidSettingsComponent {
 
     /**
-     * Two providers return the same ObservableSettings type. Each preferences name below selects a
-     * separate file, so renaming one leaves its stored values behind.
+     * Two providers return ObservableSettings, told apart by the AppSettings and UserSettings
+     * aliases. Each preferences name below selects a separate file, so renaming one leaves its
+     * stored values behind.
      */
     @SingleIn(AppScope::class)
     @Provides
-    fun provideAppSettings(application: Application): ObservableSettings {
+    fun provideAppSettings(application: Application): AppSettings {
         val preferencesName = "app_preferences"
         val preferences = application.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
         return SharedPreferencesSettings(preferences)
@@ -28,7 +30,7 @@ interface AndroidSettingsComponent {
 
     @SingleIn(AppScope::class)
     @Provides
-    fun provideUserSettings(application: Application): ObservableSettings {
+    fun provideUserSettings(application: Application): UserSettings {
         val preferencesName = "user_preferences"
         val preferences = application.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
         return SharedPreferencesSettings(preferences)
@@ -40,7 +42,7 @@ interface AndroidSettingsComponent {
      */
     @SingleIn(AppScope::class)
     @Provides
-    fun provideTokenSettings(application: Application): Settings {
+    fun provideTokenSettings(application: Application): TokenSettings {
         val tokenPreferences = "token"
         val preferences = application.getSharedPreferences(tokenPreferences, Context.MODE_PRIVATE)
         return EncryptedSettings(preferences)

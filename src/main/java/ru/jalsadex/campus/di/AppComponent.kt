@@ -16,7 +16,7 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
-import io.ktor.client.request.parameter
+import io.ktor.client.request.header
 import io.ktor.client.request.prepareGet
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
@@ -103,12 +103,12 @@ interface AppComponent {
 
                 // Only the access token is renewed; the old refresh token is kept
                 refreshTokens {
-                    // With no previous tokens, empty strings are sent as both parameters.
+                    // With no previous tokens, empty strings are sent as both headers.
                     val oldAccessToken = oldTokens?.accessToken ?: ""
                     val oldRefreshToken = oldTokens?.refreshToken ?: ""
                     val response = client.prepareGet("token") {
-                        parameter("X-Auth-Token", oldAccessToken)
-                        parameter("X-Refresh-Token", oldRefreshToken)
+                        header("X-Auth-Token", oldAccessToken)
+                        header("X-Refresh-Token", oldRefreshToken)
                         // This marks the call so the Auth plugin does not try to refresh tokens
                         // for the refresh request itself, which would loop.
                         markAsRefreshTokenRequest()
@@ -152,7 +152,10 @@ interface AppComponent {
             }
             level = LogLevel.HEADERS
             // Headers that carry tokens are masked, because HEADERS level logs every header.
-            sanitizeHeader { header -> header == HttpHeaders.Authorization || header == "X-Access-Token" }
+            sanitizeHeader { header ->
+                header == HttpHeaders.Authorization || header == "X-Access-Token" ||
+                    header == "X-Auth-Token" || header == "X-Refresh-Token"
+            }
         }
     }
 }

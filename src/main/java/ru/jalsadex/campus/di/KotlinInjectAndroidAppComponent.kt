@@ -1,8 +1,6 @@
 package ru.jalsadex.campus.di
 
 import android.app.Application
-import com.russhwolf.settings.ObservableSettings
-import com.russhwolf.settings.Settings
 import com.slack.circuit.runtime.presenter.Presenter
 import com.slack.circuit.runtime.ui.Ui
 import io.ktor.client.engine.HttpClientEngineConfig
@@ -12,6 +10,9 @@ import me.tatarka.inject.annotations.Component
 import me.tatarka.inject.annotations.IntoSet
 import me.tatarka.inject.annotations.Provides
 import okhttp3.OkHttpClient
+import ru.jalsadex.campus.data.store.AppSettings
+import ru.jalsadex.campus.data.store.TokenSettings
+import ru.jalsadex.campus.data.store.UserSettings
 import ru.jalsadex.campus.screen.academicPerformance.AcademicPerformanceFactory
 import ru.jalsadex.campus.screen.academicPerformance.AcademicPerformancePresenterFactory
 import ru.jalsadex.campus.screen.applicantSection.ApplicantSectionFactory
@@ -117,7 +118,7 @@ public abstract class KotlinInjectAndroidAppComponent(
    */
   @Provides
   @SingleIn(AppScope::class)
-  override fun provideAppSettings(application: Application): ObservableSettings =
+  override fun provideAppSettings(application: Application): AppSettings =
     super<KotlinInjectAndroidAppComponentMerged>.provideAppSettings(application)
 
   @IntoSet
@@ -392,7 +393,7 @@ public abstract class KotlinInjectAndroidAppComponent(
    */
   @Provides
   @SingleIn(AppScope::class)
-  override fun provideTokenSettings(application: Application): Settings =
+  override fun provideTokenSettings(application: Application): TokenSettings =
     super<KotlinInjectAndroidAppComponentMerged>.provideTokenSettings(application)
 
   @IntoSet
@@ -406,13 +407,12 @@ public abstract class KotlinInjectAndroidAppComponent(
     super<KotlinInjectAndroidAppComponentMerged>.provideUniversityInfoPresenterFactoryFactoryMultibinding(factory)
 
   /**
-   * Returns the same type as provideAppSettings and uses the same scope. Consumers therefore
-   * depend on how the component resolves between the two. Check both providers before changing
-   * either signature or its annotations.
+   * Typed as UserSettings, so the component tells it from provideAppSettings, which has the same
+   * scope and underlying type.
    */
   @Provides
   @SingleIn(AppScope::class)
-  override fun provideUserSettings(application: Application): ObservableSettings =
+  override fun provideUserSettings(application: Application): UserSettings =
     super<KotlinInjectAndroidAppComponentMerged>.provideUserSettings(application)
 
   @IntoSet

@@ -2,6 +2,10 @@ package ru.jalsadex.campus.data
 
 import android.app.Application
 import android.content.Context
+import io.ktor.client.engine.mock.respond
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.headersOf
 import io.ktor.util.reflect.typeInfo
 import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.runBlocking
@@ -94,6 +98,23 @@ class DataLayerTest {
         assertFalse(raw.contains("access-123") || raw.contains("refresh-456"))
         reopened.clearTokens()
         assertNull(TestApp.tokenStore().accessToken)
+    }
+
+    @Test
+    fun aRefusedAccessTokenIsRenewedWithTheTokensSentAsHeaders() = runBlocking {
+        val tokenStore = TestApp.tokenStore().apply { saveTokens("stale", "refresh-456") }
+        val client = TestApp.httpClient(tokenStore) { request ->
+            when {
+                request.url.encodedPath == "/token" && request.headers["X-Auth-Token"] == "stale" &&
+                    request.headers["X-Refresh-Token"] == "refresh-456" ->
+                    respond("", headers = headersOf("X-Access-Token", "fresh"))
+                request.headers[HttpHeaders.Authorization] == "Bearer fresh" -> respondJson("""{"id":"p2","person_type":2}""")
+                else -> respond("", HttpStatusCode.Unauthorized, headersOf(HttpHeaders.WWWAuthenticate, "Bearer"))
+            }
+        }
+        assertEquals(PersonId("p2", PersonType.TEACHER), UniversityApi(client).getPersonId(5))
+        assertEquals("fresh", tokenStore.accessToken)
+        assertEquals("refresh-456", tokenStore.refreshToken)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package ru.jalsadex.campus.data.store
 
-import com.russhwolf.settings.ObservableSettings
 import com.russhwolf.settings.nullableBoolean
 import com.russhwolf.settings.coroutines.getBooleanOrNullFlow
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +13,7 @@ import software.amazon.lastmile.kotlin.inject.anvil.SingleIn
 @SingleIn(AppScope::class)
 @Inject
 class AppSettingsStore(
-    settings: ObservableSettings,
+    settings: AppSettings,
     coroutineScope: CoroutineScope
 ) {
     private companion object {

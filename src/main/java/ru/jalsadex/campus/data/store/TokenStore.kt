@@ -1,6 +1,5 @@
 package ru.jalsadex.campus.data.store
 
-import com.russhwolf.settings.Settings
 import com.russhwolf.settings.nullableString
 import me.tatarka.inject.annotations.Inject
 import software.amazon.lastmile.kotlin.inject.anvil.AppScope
@@ -9,7 +8,7 @@ import software.amazon.lastmile.kotlin.inject.anvil.SingleIn
 @Inject
 @SingleIn(AppScope::class)
 class TokenStore(
-    settings: Settings
+    settings: TokenSettings
 ) {
     private companion object {
         const val KEY_ACCESS_TOKEN = "access_token"

@@ -1,6 +1,5 @@
 package ru.jalsadex.campus.data.store
 
-import com.russhwolf.settings.ObservableSettings
 import com.russhwolf.settings.nullableInt
 import com.russhwolf.settings.nullableString
 import com.russhwolf.settings.coroutines.getIntOrNullFlow
@@ -18,7 +17,7 @@ import software.amazon.lastmile.kotlin.inject.anvil.SingleIn
 @SingleIn(AppScope::class)
 @Inject
 class UserDataStore(
-    settings: ObservableSettings,
+    settings: UserSettings,
     coroutineScope: CoroutineScope
 ) {
     private companion object {
