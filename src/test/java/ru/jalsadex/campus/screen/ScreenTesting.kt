@@ -1,7 +1,15 @@
 package ru.jalsadex.campus.screen
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import com.slack.circuit.retained.CanRetainChecker
+import com.slack.circuit.retained.LocalCanRetainChecker
+import com.slack.circuit.retained.LocalRetainedStateRegistry
+import com.slack.circuit.retained.RetainedStateRegistry
 import com.slack.circuit.runtime.Navigator
 import com.slack.circuit.runtime.screen.PopResult
 import com.slack.circuit.runtime.screen.Screen
@@ -31,6 +39,27 @@ class PresenterHost<S : Any>(private val rule: ComposeContentTestRule, present: 
             if (System.currentTimeMillis() > end) throw AssertionError("still $state")
             Thread.sleep(10)
         }
+    }
+}
+
+/** Hosts content that [recreate] takes out of composition and brings back with its retained state, as a configuration change does. */
+class Recreation(private val rule: ComposeContentTestRule) {
+    private val retained = RetainedStateRegistry()
+    private var shown by mutableStateOf(true)
+
+    @Composable
+    fun Content(content: @Composable () -> Unit) {
+        if (shown) CompositionLocalProvider(LocalRetainedStateRegistry provides retained, LocalCanRetainChecker provides CanRetainChecker.Always, content = content)
+    }
+
+    /** Runs [whileGone] while the content is out of composition. */
+    fun recreate(whileGone: () -> Unit = {}) {
+        rule.runOnIdle { retained.saveAll() }
+        shown = false
+        rule.waitForIdle()
+        whileGone()
+        shown = true
+        rule.waitForIdle()
     }
 }
 

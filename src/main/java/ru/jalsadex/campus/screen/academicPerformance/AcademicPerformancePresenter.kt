@@ -63,7 +63,7 @@ class AcademicPerformancePresenter(
                     },
                     onFailure = {
                         logger.w(it, message = { "Failed to load academic progress" })
-                        error = it.message
+                        error = it.message ?: "Failed to load academic progress"
                     },
                 )
                 // Reached on both success and failure, but skipped on cancellation.

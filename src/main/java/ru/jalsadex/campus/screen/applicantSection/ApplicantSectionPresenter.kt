@@ -57,9 +57,8 @@ class ApplicantSectionPresenter(
             throw e
           } catch (t: Throwable) {
             logger.w(t) { "Failed to load menu items" }
-            // A throwable with no message leaves the error null, so the UI sees neither an error
-            // nor a menu.
-            errorState.value = t.message
+            // A throwable with no message gets a fixed text, so the UI still shows the error.
+            errorState.value = t.message ?: "Failed to load menu items"
           }
           // Runs after both success and failure, but not after cancellation.
           isLoadingState.value = false

@@ -68,9 +68,9 @@ class CertificateRequestDetailsPresenter(
                     .onSuccess { certificateDetails.value = it }
                     .onFailure {
                         logger.w(it) { "Failed to load certificate details" }
-                        // A failure without a message leaves the error null, so the screen sees no
-                        // error text.
-                        error.value = it.message
+                        // A failure without a message gets a fixed text, so the screen still shows
+                        // the error.
+                        error.value = it.message ?: "Failed to load certificate details"
                     }
                 isLoading.value = false
             }

@@ -70,9 +70,8 @@ class CertificateRequestFormPresenter(
                         .onSuccess { data -> content = data }
                         .onFailure { e ->
                             logger.w(e) { "Failed to load certificate request form data" }
-                            // A null exception message leaves error null, the same as no error, so
-                            // isLoading false with no content is the only sign of failure.
-                            error = e.message
+                            // A null exception message gets a fixed text, so the failure still shows.
+                            error = e.message ?: "Failed to load certificate request form data"
                         }
                     isLoading = false
                 }

@@ -521,8 +521,8 @@ internal fun DateField(
 }
 
 /**
- * Epoch milliseconds are converted to a local date-time in the device's default time zone before
- * formatting.
+ * Epoch milliseconds are converted to a date-time in UTC before formatting, as the picker gives the
+ * picked day's midnight in UTC.
  */
 private fun convertMillisToDate(
     format: DateTimeFormat<LocalDateTime>,
@@ -532,7 +532,7 @@ private fun convertMillisToDate(
         epochMilliseconds = millis
     )
     val dateTime = instant.toLocalDateTime(
-        TimeZone.Companion.currentSystemDefault()
+        TimeZone.Companion.UTC
     )
     return dateTime.format(format)
 }

@@ -83,9 +83,9 @@ class CertificatesPresenter(
                     .onFailure { throwable ->
                         logger.w(throwable) { "Failed to load certificates data" }
                         // A load failure leaves certificates null, so the next retryTrigger
-                        // increment passes the guard and loads again; a null message still leaves
-                        // error null.
-                        error = throwable.message
+                        // increment passes the guard and loads again; a null message gets a fixed
+                        // text.
+                        error = throwable.message ?: "Failed to load certificates data"
                     }
                 // Reset after either outcome so the spinner never sticks.
                 isLoading = false

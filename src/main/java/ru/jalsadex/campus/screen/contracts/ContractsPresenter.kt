@@ -65,8 +65,8 @@ class ContractsPresenter(
                     // instead of reporting it as an error.
                     if (e is CancellationException) throw e
                     logger.w(e) { "Failed to load contracts" }
-                    // If the throwable has no message, error stays null.
-                    error.value = e.message
+                    // If the throwable has no message, a fixed text stands for it.
+                    error.value = e.message ?: "Failed to load contracts"
                 }
                 // This is reached on both success and failure, because every non-cancellation
                 // error is caught above.

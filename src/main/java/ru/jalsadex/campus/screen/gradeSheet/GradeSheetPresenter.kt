@@ -146,7 +146,7 @@ class GradeSheetPresenter(
                         }
                         GradeAction.MARK_AS_ABSENT -> {
                             scope.launch {
-                                isLoading.value = false
+                                isLoading.value = true
                                 // -1 is submitted as the grade to mark the student as absent
                                 submitStudentGradeUseCase(event.studentGuid, gradeSheetState.value.guid, -1)
                                     .onSuccess { grade ->
@@ -169,7 +169,7 @@ class GradeSheetPresenter(
                         }
                         GradeAction.REMOVE_GRADE -> {
                             scope.launch {
-                                isLoading.value = false
+                                isLoading.value = true
                                 // A null grade is submitted to clear the student's grade, and the
                                 // value the use case returns replaces the stored one.
                                 submitStudentGradeUseCase(event.studentGuid, gradeSheetState.value.guid, null)
@@ -194,7 +194,7 @@ class GradeSheetPresenter(
                 is Event.GradePickerDismissed -> pickerState.value = null
                 is Event.GradeSelected -> {
                     scope.launch {
-                        isLoading.value = false
+                        isLoading.value = true
                         // The picked grade is sent as given; the stored entry is updated with the
                         // result from the use case, not with event.grade.
                         submitStudentGradeUseCase(event.studentGuid, gradeSheetState.value.guid, event.grade)

@@ -82,9 +82,8 @@ class LessonAttendancePresenter(
                     }
                     .onFailure { throwable ->
                         logger.w(throwable) { "Failed to load students on payroll" }
-                        // A throwable without a message leaves errorMessage null, the same as no
-                        // error.
-                        errorMessage = throwable.message
+                        // A throwable without a message gets a fixed text, so it still shows.
+                        errorMessage = throwable.message ?: "Failed to load students on payroll"
                     }
                 isLoading = false
             }

@@ -68,7 +68,8 @@ class LessonCheckInPresenter(
         val scope = rememberCoroutineScope()
 
         // Runs on first composition and again each time loadTrigger changes. Retry increments it,
-        // so every retry repeats the location check, the document creation and the student fetch.
+        // so every retry repeats the location check and the student fetch, and the document
+        // creation until a document was made.
         LaunchedEffect(loadTrigger) {
             state = State.Loading
 
@@ -90,8 +91,8 @@ class LessonCheckInPresenter(
                 return@LaunchedEffect
             }
 
-            // Create attendance document
-            val docId = createAttendanceDocument(lesson).getOrElse { e ->
+            // Create attendance document, unless one was made before the screen was recreated
+            val docId = documentId ?: createAttendanceDocument(lesson).getOrElse { e ->
                 logger.e("Failed to create attendance document", e)
                 state = State.Error(e.message ?: "Failed to create attendance document") { event ->
                     handleEvent(event, loadTrigger = { loadTrigger++ })

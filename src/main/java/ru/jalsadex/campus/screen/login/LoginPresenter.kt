@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalUriHandler
@@ -40,9 +41,9 @@ class LoginPresenter(
     override fun present(): LoginScreen.State {
         val usernameState = rememberTextFieldState(initialText = "")
         val passwordState = rememberTextFieldState(initialText = "")
-        // Retained so the in-progress flag and pending messages survive configuration changes,
-        // unlike the plain remembered scope below.
-        var isSigningIn by rememberRetained { mutableStateOf(false) }
+        // The in-progress flag is remembered like the scope below that runs the sign-in, since a
+        // configuration change cancels that sign-in; pending messages are retained.
+        var isSigningIn by remember { mutableStateOf(false) }
         val messageManager = rememberRetained { UiMessageManager() }
         val messages by messageManager.currentMessage.collectAsState()
         val scope = rememberCoroutineScope()

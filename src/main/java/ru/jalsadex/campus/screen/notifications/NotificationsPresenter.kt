@@ -91,7 +91,7 @@ class NotificationsPresenter(
                         logger.w(throwable) { "Failed to load notifications" }
                         // A failed first load shows an error in place of the list; a failed
                         // refresh instead emits a transient message and keeps the current list.
-                        error = throwable.message
+                        error = throwable.message ?: "Failed to load notifications"
                     }
 
                 // Cleared after success or failure alike, so the loading indicator never stays on.

@@ -115,12 +115,11 @@ class SchedulePresenter(
             }
         }
 
-        // Each new loadTrigger value cancels this effect and restarts it, but the fetch runs in
-        // the composition scope, not the effect's own scope. A reload that is already running is
-        // not cancelled by a newer one. Two fetches can overlap and finish in either order, and
-        // the last one to finish sets weeklySchedule and isLoading.
+        // Each new loadTrigger value cancels this effect and restarts it. The fetch runs in the
+        // effect's own scope, so a reload that is already running is cancelled by a newer one,
+        // and only the newest fetch sets weeklySchedule and clears isLoading.
         LaunchedEffect(loadTrigger.intValue) {
-            scope.launch {
+            launch {
                 // The loading flag is set before the fetch begins, so the event listeners and the
                 // retry handler ignore triggers until isLoading goes back to false.
                 isLoading.value = true
@@ -137,8 +136,8 @@ class SchedulePresenter(
                     logger.w(it) { "Failed to load schedule" }
 
                     // A failure keeps any previously loaded weeklySchedule. The error is stored
-                    // beside it rather than replacing it, and a null message leaves error null.
-                    error.value = it.message
+                    // beside it rather than replacing it, and a null message gets a fixed text.
+                    error.value = it.message ?: "Failed to load schedule"
                 }.onSuccess {
                     weeklySchedule.value = it
                 }

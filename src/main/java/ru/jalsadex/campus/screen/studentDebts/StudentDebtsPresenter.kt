@@ -58,9 +58,9 @@ class StudentDebtsPresenter(
                     throw e
                 } catch (t: Throwable) {
                     logger.w(t) { "Failed to load student debts" }
-                    // A throwable with no message leaves error null, so the state then shows
-                    // neither data nor an error.
-                    error.value = t.message
+                    // A throwable with no message gets a fixed text, so the state still shows the
+                    // error.
+                    error.value = t.message ?: "Failed to load student debts"
                 }
                 // This is reached after both success and a handled failure, so loading always
                 // clears unless the coroutine was cancelled.

@@ -70,9 +70,9 @@ class StudentInfoPresenter(
                     throw e
                 } catch (e: Throwable) {
                     logger.w(e) { "Failed to load student info" }
-                    // A throwable without a message leaves errorMessage null, so the state shows
-                    // no error text.
-                    errorMessage = e.message
+                    // A throwable without a message gets a fixed text, so the state still shows
+                    // the error.
+                    errorMessage = e.message ?: "Failed to load student info"
                 }
                 // Loading ends after success or a handled failure, but not after cancellation.
                 isLoading = false

@@ -71,9 +71,9 @@ class TeacherInfoPresenter(
                     teacherInfo = info
                 }.onFailure { throwable ->
                     logger.w(throwable) { "Failed to load teacher info" }
-                    // A failure with no message leaves the error null, which looks the same as no
+                    // A failure with no message gets a fixed text, so it does not look like no
                     // error.
-                    error = throwable.message
+                    error = throwable.message ?: "Failed to load teacher info"
                 }
                 isLoading = false
             }

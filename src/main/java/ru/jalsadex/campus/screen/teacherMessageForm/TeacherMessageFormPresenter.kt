@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import co.touchlab.kermit.Logger
@@ -32,10 +33,11 @@ class TeacherMessageFormPresenter(
 
     @Composable
     override fun present(): TeacherMessageFormScreen.State {
-        // Retained state survives configuration changes, so typed text and the sending flag are
-        // kept while the screen stays on the back stack.
+        // Retained state survives configuration changes, so typed text is kept while the screen
+        // stays on the back stack. The sending flag is remembered like the send scope below, which
+        // a configuration change cancels.
         var inputText by rememberRetained { mutableStateOf("") }
-        var isSending by rememberRetained { mutableStateOf(false) }
+        var isSending by remember { mutableStateOf(false) }
         // Holds send errors until the UI reports them shown; retained so a pending error is not
         // lost on recreation.
         val sendFailure = rememberRetained { UiMessageManager() }

@@ -117,7 +117,8 @@ private fun TeacherMessageFormContent(
             modifier = Modifier.fillMaxWidth(),
             label = { Text(stringResource(Res.string.message)) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-            keyboardActions = KeyboardActions(onDone = { onSendClick() }),
+            // Done sends only when the send button would
+            keyboardActions = KeyboardActions(onDone = { if (state.inputText.isNotBlank() && !state.isSending) onSendClick() }),
             singleLine = false,
             maxLines = 10,
             minLines = 5,

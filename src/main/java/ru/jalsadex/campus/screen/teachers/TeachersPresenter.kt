@@ -61,7 +61,7 @@ class TeachersPresenter(
                     throw e
                 } catch (e: Throwable) {
                     logger.w(throwable = e) { "Failed to load teachers" }
-                    error = e.message
+                    error = e.message ?: "Failed to load teachers"
                 }
                 isLoading = false
             }

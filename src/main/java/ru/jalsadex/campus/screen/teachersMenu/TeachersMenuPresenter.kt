@@ -58,7 +58,7 @@ class TeachersMenuPresenter(
                     throw e
                 } catch (e: Throwable) {
                     logger.w(throwable = e) { "Failed to load teachers menu" }
-                    error = e.message
+                    error = e.message ?: "Failed to load teachers menu"
                 }
                 // Reached after success or a logged failure, so the spinner always clears unless
                 // cancelled.

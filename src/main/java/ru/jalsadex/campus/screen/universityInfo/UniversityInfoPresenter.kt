@@ -73,9 +73,9 @@ class UniversityInfoPresenter(
                     }
                     .onFailure { e ->
                         logger.w(e) { "Failed to load university info menu" }
-                        // A throwable without a message leaves error null, so the UI then gets no
-                        // error text even though loading failed.
-                        error.value = e.message
+                        // A throwable without a message gets a fixed text, so the UI still shows the
+                        // error.
+                        error.value = e.message ?: "Failed to load university info menu"
                     }
 
                 // Cleared after both success and failure, but not when the coroutine is cancelled.

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import java.util.TimeZone
 import androidx.compose.ui.test.junit4.createComposeRule
 import io.ktor.client.engine.mock.toByteArray
 import kotlinx.coroutines.runBlocking
@@ -108,17 +109,24 @@ class CertificateRequestFormTest {
     }
 
     @Test
-    fun aPickedDateIsWrittenInTheFieldsOwnPattern() {
-        val values = mutableListOf<String>()
-        rule.setContent {
-            DateField(value = "", onValueChange = { values += it }, label = "На дату", pattern = "yyyy/MM/dd")
+    fun aPickedDateIsWrittenInTheFieldsOwnPatternWestOfUtcToo() {
+        val zone = TimeZone.getDefault()
+        // The picker's day starts at midnight UTC, which is still the day before here
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val values = mutableListOf<String>()
+            rule.setContent {
+                DateField(value = "", onValueChange = { values += it }, label = "На дату", pattern = "yyyy/MM/dd")
+            }
+            rule.onNodeWithText("На дату").performClick()
+            // The picker opens on this month; its days are named in the test locale.
+            val day = LocalDate.now().withDayOfMonth(15)
+            rule.onNode(hasText(day.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.getDefault())), substring = true)).performClick()
+            rule.onNodeWithText(runBlocking { getString(Res.string.ok) }).performClick()
+            assertEquals(listOf(day.format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))), values)
+        } finally {
+            TimeZone.setDefault(zone)
         }
-        rule.onNodeWithText("На дату").performClick()
-        // The picker opens on this month; its days are named in the test locale.
-        val day = LocalDate.now().withDayOfMonth(15)
-        rule.onNode(hasText(day.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.getDefault())), substring = true)).performClick()
-        rule.onNodeWithText(runBlocking { getString(Res.string.ok) }).performClick()
-        assertEquals(listOf(day.format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))), values)
     }
 }
 

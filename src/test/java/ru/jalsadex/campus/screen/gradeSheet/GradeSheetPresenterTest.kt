@@ -3,6 +3,7 @@ package ru.jalsadex.campus.screen.gradeSheet
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
 import io.ktor.http.content.TextContent
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -58,7 +59,9 @@ class GradeSheetPresenterTest {
     @Test
     fun gradeAbsenceAndRemovalAreSubmittedAndClosingWarnsWhileAGradeIsMissing() {
         val userDataStore = signedIn(PersonType.TEACHER)
+        val answer = CompletableDeferred<Unit>()
         val client = TestApp.httpClient { request ->
+            answer.await()
             val body = Json.parseToJsonElement((request.body as TextContent).text).jsonObject
             synchronized(sent) { sent += request.url.encodedPath.substringAfterLast('/') to body }
             // The saved grade comes back as the server names it; no points clears it.
@@ -85,7 +88,10 @@ class GradeSheetPresenterTest {
         send(Event.MissingGradesWarningCancelled)
 
         send(Event.GradeActionSelected(GradeAction.MARK_AS_ABSENT, "ST-1"))
-        host.await { student("ST-1").grade?.value == GradeSheet.GRADE_ABSENT }
+        // Loading shows until the server answers
+        host.await { it.isLoading }
+        answer.complete(Unit)
+        host.await { student("ST-1").grade?.value == GradeSheet.GRADE_ABSENT && !it.isLoading }
         send(Event.GradeActionSelected(GradeAction.REMOVE_GRADE, "ST-2"))
         host.await { student("ST-2").grade == null }
         send(Event.GradeActionSelected(GradeAction.ASSIGN_GRADE, "ST-2"))

@@ -34,6 +34,7 @@ import ru.jalsadex.campus.screen.studentLessonCheckIn.StudentLessonCheckInPresen
 import ru.jalsadex.campus.screen.studentLessonCheckIn.StudentLessonCheckInScreen
 import ru.jalsadex.campus.screen.studentLessonCheckIn.usecase.SubmitAttendanceStatusUseCase
 import ru.jalsadex.campus.screen.studentLessonCheckIn.usecase.IsUserOnUniversityTerritoryUseCase as StudentTerritoryUseCase
+import ru.jalsadex.campus.screen.Recreation
 import ru.jalsadex.campus.screen.RecordingNavigator
 import ru.jalsadex.campus.screen.signedIn
 import ru.jalsadex.campus.testing.TestApp
@@ -51,6 +52,8 @@ class LessonCheckInPresenterTest {
     /** The document of each student-list request, in order. */
     private val payrollRequests = mutableListOf<String>()
     private val attendanceChanges = mutableListOf<JsonObject>()
+    private val documentsCreated = mutableListOf<String>()
+    private val recreation = Recreation(rule)
     private lateinit var states: Array<State?>
     private lateinit var student: StudentLessonCheckInScreen.State
 
@@ -63,7 +66,7 @@ class LessonCheckInPresenterTest {
                 groups = listOf(Group(Group.GroupId("G-1", 1), "ИВТ-21")), startTime = null, endTime = null,
                 lessonType = Timetable.LessonType(Timetable.LessonTypeId("LT-1", "ВидыЗанятий"), "Лекция", 0),
                 subject = "Физика", discipline = Discipline("D-1", "Физика"),
-                teachers = listOf(Timetable.Teacher("T-1", "Сидоров Пётр Ильич")), classrooms = null, statement = null,
+                teachers = listOf(Timetable.Teacher("T-1", "Сидоров Пётр Ильич")), classrooms = emptyList(), statement = null,
                 academicYear = null, controlPeriodId = null, addedByTeacher = false, timeSlot = slot, order = slot,
                 ratePeriodExpiredTime = null, date = LocalDate(2025, 3, 5),
                 checkInExpiredDate = now + qr, manualCheckInExpiredDate = now + manual, endDateTime = now + manual,
@@ -80,6 +83,7 @@ class LessonCheckInPresenterTest {
                 "get_located_territory" -> respondJson("""{"Located_territory":true}""")
                 "Create_attendance_document" -> {
                     val slot = Json.parseToJsonElement(body).jsonObject["lesson"]!!.jsonObject["time_slot"]
+                    synchronized(documentsCreated) { documentsCreated += "DOC-$slot" }
                     respondJson("""{"attendance_document_id":"DOC-$slot","name":"Посещаемость"}""")
                 }
                 "get_students_on_payroll" -> {
@@ -101,7 +105,7 @@ class LessonCheckInPresenterTest {
         )
         rule.setContent {
             student = studentPresenter.present()
-            lessons.forEachIndexed { i, lesson ->
+            recreation.Content { lessons.forEachIndexed { i, lesson ->
                 key(i) {
                     val presenter = remember {
                         LessonCheckInPresenter(
@@ -111,7 +115,7 @@ class LessonCheckInPresenterTest {
                     }
                     states[i] = presenter.present()
                 }
-            }
+            } }
         }
         rule.waitUntil(5_000) { states.all { it is State.Loaded } }
     }
@@ -156,5 +160,14 @@ class LessonCheckInPresenterTest {
         }
 
         assertNotEquals(firstQr, (loaded(0).checkInState as CheckInState.CheckInAvailable).qrCodeContent)
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsItsAttendanceDocument() {
+        present(lesson(1, 10.minutes, 20.minutes))
+        recreation.recreate { states[0] = null }
+        rule.waitUntil(5_000) { states[0] is State.Loaded }
+        assertEquals("DOC-1", loaded(0).documentId)
+        assertEquals(listOf("DOC-1"), documentsCreated)
     }
 }

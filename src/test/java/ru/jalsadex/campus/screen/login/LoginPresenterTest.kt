@@ -9,8 +9,10 @@ import io.ktor.client.request.HttpRequestData
 import io.ktor.client.request.HttpResponseData
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.http.headersOf
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,7 @@ import ru.jalsadex.campus.notification.FcmTokenManager
 import ru.jalsadex.campus.screen.login.useacse.FetchSignUpLinkUseCase
 import ru.jalsadex.campus.screen.login.useacse.SignInUseCase
 import ru.jalsadex.campus.screen.main.MainScreen
+import ru.jalsadex.campus.screen.Recreation
 import ru.jalsadex.campus.screen.RecordingNavigator
 import ru.jalsadex.campus.screen.studentInfoJson
 import ru.jalsadex.campus.testing.TestApp
@@ -38,6 +41,7 @@ class LoginPresenterTest {
     private val requests = mutableListOf<String>()
     private val userDataStore = TestApp.userDataStore()
     private lateinit var state: LoginScreen.State
+    private val recreation = Recreation(rule)
 
     private fun present(handler: suspend MockRequestHandleScope.(HttpRequestData) -> HttpResponseData) {
         val tokenStore = TestApp.tokenStore()
@@ -48,7 +52,7 @@ class LoginPresenterTest {
             SignInUseCase(EosApi(client), universityApi, userDataStore, tokenStore, FcmTokenManager(universityApi, userDataStore)),
             FetchSignUpLinkUseCase(universityApi),
         )
-        rule.setContent { state = presenter.present() }
+        rule.setContent { recreation.Content { state = presenter.present() } }
     }
 
     private fun signIn(username: String, password: String) = rule.runOnIdle {
@@ -100,5 +104,14 @@ class LoginPresenterTest {
         assertEquals(PersonType.STUDENT, userDataStore.personType)
         // A student's first record book is the one kept.
         assertEquals("rb1", userDataStore.recordBookId)
+    }
+
+    @Test
+    fun aSignInCutShortByRecreationCanBeTakenAgain() {
+        present { awaitCancellation() }
+        signIn("student", "secret")
+        rule.runOnIdle { assertTrue(state.isSigningIn) }
+        recreation.recreate()
+        assertFalse(state.isSigningIn)
     }
 }

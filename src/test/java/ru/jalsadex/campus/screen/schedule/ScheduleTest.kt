@@ -2,7 +2,12 @@ package ru.jalsadex.campus.screen.schedule
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createComposeRule
+import io.ktor.client.engine.mock.MockRequestHandleScope
 import io.ktor.client.engine.mock.respondError
+import io.ktor.client.request.HttpRequestData
+import io.ktor.client.request.HttpResponseData
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.delay
 import io.ktor.http.HttpStatusCode
 import kotlin.time.Clock
 import kotlin.time.Duration
@@ -39,6 +44,7 @@ import ru.jalsadex.campus.screen.schedule.usecase.FetchStudentScheduleUseCase
 import ru.jalsadex.campus.screen.schedule.usecase.FetchTeacherScheduleUseCase
 import ru.jalsadex.campus.screen.studentLessonCheckIn.StudentLessonCheckInScreen
 import ru.jalsadex.campus.testing.TestApp
+import ru.jalsadex.campus.testing.respondJson
 import ru.jalsadex.campus.util.getWeekRange
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,10 +76,14 @@ class ScheduleTest {
     private fun statement(visited: Boolean, checkIn: Boolean = false, rated: Int = 0, ratePeriod: Boolean = true, expired: Boolean = false) =
         Timetable.Statement("s1", rated, visited, checkIn, ratePeriod, expired)
 
-    private fun schedule(type: PersonType, navigator: RecordingNavigator): PresenterHost<ScheduleScreen.State> {
+    private fun schedule(
+        type: PersonType,
+        navigator: RecordingNavigator,
+        // By default the week itself does not load: the prompts depend on the clicked lesson alone.
+        handler: suspend MockRequestHandleScope.(HttpRequestData) -> HttpResponseData = { respondError(HttpStatusCode.NotFound) },
+    ): PresenterHost<ScheduleScreen.State> {
         val store = signedIn(type)
-        // The week itself does not load: the prompts depend on the clicked lesson alone.
-        val client = TestApp.httpClient { respondError(HttpStatusCode.NotFound) }
+        val client = TestApp.httpClient(handler = handler)
         val universityApi = UniversityApi(client)
         val timetableApi = TimetableApi(client)
         val presenter = SchedulePresenter(
@@ -136,6 +146,25 @@ class ScheduleTest {
         host.state.onEvent(Event.StartLessonPromptConfirmed(notStarted))
         val checkIn = navigator.goTos.single() as LessonCheckInScreen
         assertEquals(notStarted, Json.decodeFromString(Timetable.Item.serializer(), checkIn.lesson))
+    }
+
+    @Test
+    fun pagingOnAgainBeforeAWeekArrivesShowsOnlyTheLastWeekPaged() {
+        val requests = AtomicInteger()
+        val host = schedule(PersonType.TEACHER, RecordingNavigator(ScheduleScreen)) { request ->
+            val day = LocalDate.parse(request.url.encodedPath.substringAfterLast('/'), LocalDate.Formats.ISO_BASIC)
+            // The first week paged to answers last
+            if (requests.incrementAndGet() == 2) delay(1_000)
+            respondJson("""[{"date":"$day","order":1,"items":[]}]""")
+        }
+        host.await { !it.isLoading }
+        host.state.onEvent(Event.NextWeekClicked)
+        rule.waitForIdle()
+        host.state.onEvent(Event.NextWeekClicked)
+        rule.waitForIdle()
+        Thread.sleep(1_500)
+        val week = host.await { !it.isLoading }.weeklySchedule as WeeklySchedule.Content
+        assertEquals(setOf(getWeekRange(today).start.plus(DatePeriod(days = 14))), week.scheduleByDate.keys)
     }
 
     @Test

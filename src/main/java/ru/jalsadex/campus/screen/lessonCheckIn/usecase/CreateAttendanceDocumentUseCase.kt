@@ -22,7 +22,7 @@ class CreateAttendanceDocumentUseCase(
             groups = lesson.groups.map { it.id },
             lesson = CreateAttendanceDocumentRequest.Lesson(
                 teacherId = lesson.teachers.first().id,
-                classroomId = lesson.classrooms?.first()?.room?.id,
+                classroomId = lesson.classrooms?.firstOrNull()?.room?.id,
                 controlPeriodId = lesson.controlPeriodId,
                 lessonType = lesson.lessonType.id,
                 disciplineId = lesson.discipline.id,
