@@ -6,9 +6,9 @@ import io.ktor.client.engine.mock.MockRequestHandleScope
 import io.ktor.client.engine.mock.respondError
 import io.ktor.client.request.HttpRequestData
 import io.ktor.client.request.HttpResponseData
+import io.ktor.http.HttpStatusCode
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.delay
-import io.ktor.http.HttpStatusCode
 import kotlin.time.Clock
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.hours
@@ -45,6 +45,7 @@ import ru.jalsadex.campus.screen.schedule.usecase.FetchTeacherScheduleUseCase
 import ru.jalsadex.campus.screen.studentLessonCheckIn.StudentLessonCheckInScreen
 import ru.jalsadex.campus.testing.TestApp
 import ru.jalsadex.campus.testing.respondJson
+import ru.jalsadex.campus.util.DateTimeFormat
 import ru.jalsadex.campus.util.getWeekRange
 
 @RunWith(RobolectricTestRunner::class)
@@ -152,7 +153,7 @@ class ScheduleTest {
     fun pagingOnAgainBeforeAWeekArrivesShowsOnlyTheLastWeekPaged() {
         val requests = AtomicInteger()
         val host = schedule(PersonType.TEACHER, RecordingNavigator(ScheduleScreen)) { request ->
-            val day = LocalDate.parse(request.url.encodedPath.substringAfterLast('/'), LocalDate.Formats.ISO_BASIC)
+            val day = LocalDate.parse(request.url.encodedPath.substringAfterLast('/'), DateTimeFormat.yyyyMMdd)
             // The first week paged to answers last
             if (requests.incrementAndGet() == 2) delay(1_000)
             respondJson("""[{"date":"$day","order":1,"items":[]}]""")
