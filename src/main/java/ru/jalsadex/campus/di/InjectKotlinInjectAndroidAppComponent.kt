@@ -9,6 +9,7 @@ import com.slack.circuit.runtime.ui.Ui
 
 import io.ktor.client.HttpClient
 
+import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
 import me.tatarka.inject.internal.LazyMap
@@ -476,3 +477,10 @@ public class InjectKotlinInjectAndroidAppComponent(
     TimetableApi(httpClient)
   }
 }
+
+/**
+ * Builds the component from the Application that every provider receiving Application gets.
+ */
+public fun KClass<KotlinInjectAndroidAppComponent>.create(
+  applicationDelegate: Application,
+): KotlinInjectAndroidAppComponent = InjectKotlinInjectAndroidAppComponent(applicationDelegate)
