@@ -59,7 +59,6 @@ import ru.jalsadex.campus.data.model.UserId
 import software.amazon.lastmile.kotlin.inject.anvil.AppScope
 import software.amazon.lastmile.kotlin.inject.anvil.SingleIn
 
-// Suspending lookups of person ids, EOS user ids, teacher and student data over HTTP.
 @Inject
 @SingleIn(AppScope::class)
 class UniversityApi(
@@ -72,7 +71,6 @@ class UniversityApi(
     private val baseUrl = "univerprof/hs/campus"
 
     suspend fun getPersonId(eosUserId: Int): PersonId {
-        // Every endpoint takes its lookup key under the same query name, id.
         val response = httpClient.get("$baseUrl/personal_ids_by_moodle") {
             parameter("id", eosUserId)
         }
@@ -109,10 +107,6 @@ class UniversityApi(
         return response.bodyWithErrorHandling<StudentInfo>()
     }
 
-    /**
-     * One shared instance per app scope; all calls reuse the injected HttpClient and baseUrl, so
-     * baseUrl must not end with a slash or paths get a double slash.
-     */
     suspend fun getAcademicDebts(
         studentId: String,
         recordBookId: String,
@@ -149,10 +143,6 @@ class UniversityApi(
         return httpResponse.bodyWithErrorHandling()
     }
 
-    /**
-     * Single shared client for the app scope; every request is built from baseUrl, so it must not end
-     * with a slash or paths get a double slash.
-     */
     // Responses are decoded by bodyWithErrorHandling, which turns a server error body into an ApiException.
     suspend fun getMissedLessons(studentId: String): MissedLessons {
         // The student id is put into the path as given, so the caller must pass a value that needs
@@ -186,9 +176,6 @@ class UniversityApi(
         return response.bodyWithErrorHandling<List<Teacher>>()
     }
 
-    /**
-     * One shared instance per AppScope.
-     */
     suspend fun addFirebaseToken(
         personId: String,
         eosUserId: Int,
@@ -274,10 +261,6 @@ class UniversityApi(
         return response.bodyWithErrorHandling()
     }
 
-    /**
-     * One shared instance per app scope, so every request goes through the same HttpClient; baseUrl
-     * must have no trailing slash, since paths are appended as "$baseUrl/...".
-     */
     suspend fun getCertificates(studentId: String, recordBookId: String): List<Certificate> {
         // The response is decoded straight into model types, with no DTO mapping step.
         return httpClient.prepareGet("$baseUrl/certificate_list") {
@@ -305,9 +288,6 @@ class UniversityApi(
         }.bodyWithErrorHandling<CertificateStructure>()
     }
 
-    /**
-     * One instance per app scope, so every caller shares the same client and base URL.
-     */
     /**
      * Запрос справки
      */
@@ -413,10 +393,6 @@ class UniversityApi(
         }
     }
 
-    /**
-     * One shared instance per app scope; every request is built from baseUrl, so it must have no
-     * trailing slash or paths get a double slash.
-     */
   /**
    * Получить меню событий
    */
@@ -462,13 +438,6 @@ class UniversityApi(
     return httpResponse.bodyWithErrorHandling<GetEosKeyResponse>().key
   }
 
-    /**
-     * One instance per app scope, so every call shares the same HttpClient and base URL.
-     */
-    /**
-     * Paths are appended after a slash, so baseUrl is expected without a trailing slash, or the
-     * URL gets a double slash.
-     */
     suspend fun getLessonRatingCriterias(): List<LessonRatingCriterias> = httpClient.get("$baseUrl/get_criteria").bodyWithErrorHandling()
 
     suspend fun submitLessonEvaluation(evaluation: LessonEvaluation?): SubmitLessonEvaluationResponse =
@@ -478,7 +447,6 @@ class UniversityApi(
             // Declares the body as JSON, so the server reads it as JSON.
             contentType(ContentType.Application.Json)
             setBody(evaluation)
-            method = HttpMethod.Post
         }.bodyWithErrorHandling()
 
     /**
@@ -491,13 +459,8 @@ class UniversityApi(
             url("$baseUrl/get_evaluation_results")
             contentType(ContentType.Application.Json)
             setBody(request)
-            method = HttpMethod.Post
         }.bodyWithErrorHandling()
 
-    // Suspending requests to the university service (located territory,
-    // attendance status change, attendance document creation). Each one builds
-    // an HTTP request and decodes the body, raising ApiException when the
-    // service reports a failure.
     /**
      * Returns only the locatedTerritory flag of the response; failures surface from
      * bodyWithErrorHandling instead of as false.
@@ -538,10 +501,6 @@ class UniversityApi(
         }.bodyWithErrorHandling<CreateAttendanceDocumentResponse>().attendanceDocumentId
     }
 
-    /**
-     * One shared instance per app scope, so every caller uses the same HttpClient and baseUrl; baseUrl
-     * must have no trailing slash, since paths are appended with a leading one.
-     */
     suspend fun getStudentsOnPayroll(
         request: GetStudentsOnPayrollRequest
     ): StudentsOnPayroll {

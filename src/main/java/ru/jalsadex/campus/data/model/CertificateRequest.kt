@@ -5,8 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
 /**
- * JSON body for a certificate request; property names differ from wire keys via SerialName, so
- * renaming properties is safe but changing SerialName values alters the payload.
+ * JSON body for a certificate request.
  */
 @Serializable
 data class CertificateRequest(

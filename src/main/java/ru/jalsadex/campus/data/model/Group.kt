@@ -4,8 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The JSON key "identifiers" maps to id, so the Kotlin name differs from the wire name and
- * renaming either side breaks decoding.
+ * The JSON key "identifiers" maps to id.
  */
 @Serializable
 data class Group(

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LessonRatingCriterias(
     @SerialName("Rank")
-    val ranting: Int,
+    val rating: Int,
     @SerialName("Criterias")
     val criterias: List<LessonRatingCriteria>
 )

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * Only date, personId and groups must be set; includeECourses and period default to true and
- * "week", sent as "include_ecourses" and "userid".
+ * "week". includeECourses is sent as "include_ecourses" and personId as "userid".
  */
 @Serializable
 data class TimetableByGroupsRequest(

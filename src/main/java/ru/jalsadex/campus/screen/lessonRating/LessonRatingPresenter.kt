@@ -79,7 +79,7 @@ class LessonRatingPresenter(
                         // associate keeps the last one. Within a group, criteria are ordered by
                         // ascending weight, and names are trimmed for display.
                         criteriasByRating = criterias.associate { ratingGroup ->
-                            ratingGroup.ranting to ratingGroup.criterias
+                            ratingGroup.rating to ratingGroup.criterias
                                 .sortedBy { it.weight }
                                 .map { criteria ->
                                     LessonRatingScreen.CriteriaState(
@@ -103,7 +103,7 @@ class LessonRatingPresenter(
                     if (criteriasResult.isSuccess) {
                         val criterias = criteriasResult.getOrThrow()
                         criteriasByRating = criterias.associate { ratingGroup ->
-                            ratingGroup.ranting to ratingGroup.criterias
+                            ratingGroup.rating to ratingGroup.criterias
                                 .sortedBy { it.weight }
                                 .map { criteria ->
                                     LessonRatingScreen.CriteriaState(
