@@ -60,11 +60,9 @@ class MainActivity : ComponentActivity() {
 		val component = (application as CampusApplication).appComponent
 
 		val circuit = component.circuit
-		val userDataStore = component.userDataStore
-		val appSettingsStore = component.appSettingsStore
 
-		val isSignInState = userDataStore.isSignedIn
-		val isDarkThemeState = appSettingsStore.isDarkThemeFlow
+		val isSignInState = component.userDataStore.isSignedIn
+		val isDarkThemeState = component.appSettingsStore.isDarkThemeFlow
 
 		// Bar styles are reapplied whenever the stored theme changes, and only while the activity
 		// is at least started.

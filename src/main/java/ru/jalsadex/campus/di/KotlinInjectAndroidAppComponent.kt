@@ -6,6 +6,7 @@ import com.slack.circuit.runtime.ui.Ui
 import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.client.engine.HttpClientEngineFactory
 import kotlin.Lazy
+import kotlin.reflect.KClass
 import me.tatarka.inject.annotations.Component
 import me.tatarka.inject.annotations.IntoSet
 import me.tatarka.inject.annotations.Provides
@@ -91,8 +92,7 @@ public abstract class KotlinInjectAndroidAppComponent(
    * Each IntoSet provider adds one element to the Set<Ui.Factory> or Set<Presenter.Factory> the
    * component exposes. Screens are found by iterating those sets, so a screen without a Ui and a
    * Presenter entry here cannot be shown. The qualified super call selects the body declared on
-   * KotlinInjectAndroidAppComponentMerged. Kotlin requires this form when a member is inherited
-   * from more than one supertype, and an unqualified super would not compile. Dropping IntoSet
+   * KotlinInjectAndroidAppComponentMerged. Dropping IntoSet
    * would turn the method into a plain Ui.Factory binding. Several plain bindings of the same type
    * then clash instead of collecting into a set. Because these are set elements, two providers
    * yielding equal factories collapse into one entry.
@@ -201,9 +201,9 @@ public abstract class KotlinInjectAndroidAppComponent(
   @SingleIn(AppScope::class)
   override fun provideHttpClientEngineFactory(
     application: Application,
-    lazy: Lazy<OkHttpClient>,
+    okHttpClientLazy: Lazy<OkHttpClient>,
   ): HttpClientEngineFactory<HttpClientEngineConfig> =
-    super<KotlinInjectAndroidAppComponentMerged>.provideHttpClientEngineFactory(application, lazy)
+    super<KotlinInjectAndroidAppComponentMerged>.provideHttpClientEngineFactory(application, okHttpClientLazy)
 
   @IntoSet
   @Provides
@@ -431,3 +431,10 @@ public abstract class KotlinInjectAndroidAppComponent(
    */
   public companion object
 }
+
+/**
+ * Gives callers a create entry point on the AndroidAppComponent class, returning the generated
+ * component as AndroidAppComponent.
+ */
+public fun KClass<AndroidAppComponent>.create(applicationDelegate: Application): AndroidAppComponent =
+    KotlinInjectAndroidAppComponent::class.create(applicationDelegate)

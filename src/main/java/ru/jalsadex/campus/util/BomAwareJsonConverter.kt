@@ -16,10 +16,8 @@ import io.ktor.utils.io.readRemaining
 import io.ktor.utils.io.core.readText
 import java.nio.charset.Charset
 import kotlinx.io.Source
-import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
 
 /**
@@ -40,7 +38,6 @@ class BomAwareJsonConverter(
         typeInfo: TypeInfo,
         value: Any?,
     ): OutgoingContent? {
-        val format = format
         // If no serializer is resolved from the declared type, one is inferred from the runtime
         // value instead.
         val serializer = try {
@@ -48,7 +45,7 @@ class BomAwareJsonConverter(
         } catch (e: SerializationException) {
             guessSerializer(value, format.serializersModule) as KSerializer<Any?>
         }
-        val text = format.encodeToString(serializer as SerializationStrategy<Any?>, value)
+        val text = format.encodeToString(serializer, value)
         return TextContent(
             text = text,
             contentType = contentType.withCharsetIfNeeded(charset),
@@ -60,7 +57,6 @@ class BomAwareJsonConverter(
         typeInfo: TypeInfo,
         content: ByteReadChannel,
     ): Any? {
-        val format = format
         val serializer = format.serializersModule.serializerForTypeInfo(typeInfo) as KSerializer<Any?>
         // Reads the whole body into memory before decoding; an empty body gives an empty string,
         // and decoding that fails.
@@ -68,7 +64,7 @@ class BomAwareJsonConverter(
         return try {
             // Every failure, including bad text or a missing field, is rethrown as
             // JsonConvertException so Ktor reports it as a conversion error.
-            format.decodeFromString(serializer as DeserializationStrategy<Any?>, source.readTextSkipUtf8Bom())
+            format.decodeFromString(serializer, source.readTextSkipUtf8Bom())
         } catch (cause: Throwable) {
             throw JsonConvertException("Illegal input: ${cause.message}", cause)
         }
