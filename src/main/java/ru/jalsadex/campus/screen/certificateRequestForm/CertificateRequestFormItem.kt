@@ -36,7 +36,7 @@ private class CertificateRequestFormItem(private val items: List<Any>, private v
         when (field.type) {
             CertificateStructure.FieldType.String -> {
                 // The e-mail address field also shows its validation error
-                if (field.name == "АдресЭлектроннойПочты") EmailField(fieldValueState.value, onValueChange, description, state.error)
+                if (field.name == EMAIL_FIELD_NAME) EmailField(fieldValueState.value, onValueChange, description, state.error)
                 else TextField(fieldValueState.value, onValueChange, description)
             }
 

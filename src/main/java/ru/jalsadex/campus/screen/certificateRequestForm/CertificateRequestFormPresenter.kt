@@ -119,7 +119,7 @@ class CertificateRequestFormPresenter(
                     var hasEmailError = false
                     // Only the e-mail field of the certificate structure gets format validation
                     data.certificateStructure.fields.forEach { field ->
-                        if (field.name == "АдресЭлектроннойПочты") {
+                        if (field.name == EMAIL_FIELD_NAME) {
                             // The validation loop runs only after the blank check passes, so this
                             // state exists whenever the structure declares this field; a structure
                             // field missing from fieldStates throws here.

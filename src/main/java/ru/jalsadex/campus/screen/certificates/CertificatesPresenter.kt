@@ -58,7 +58,7 @@ class CertificatesPresenter(
         var retryTrigger by remember { mutableIntStateOf(0) }
         var refreshTrigger by remember { mutableIntStateOf(0) }
         val scope = rememberCoroutineScope()
-        val detailsNavigator = rememberAnsweringNavigator<CertificateRequestFormScreen.Result>(navigator) { result ->
+        val requestFormNavigator = rememberAnsweringNavigator<CertificateRequestFormScreen.Result>(navigator) { result ->
             if (result.success) {
                 // Only a successful form result refreshes the list, so a cancelled or failed
                 // request leaves it unchanged.
@@ -114,7 +114,7 @@ class CertificatesPresenter(
 
         // Keyed on the navigators and message manager; the triggers are written through their
         // delegated state, so no stale value is captured.
-        val eventSink: (CertificatesScreen.Event) -> Unit = remember(navigator, messageManager, detailsNavigator) {
+        val eventSink: (CertificatesScreen.Event) -> Unit = remember(navigator, messageManager, requestFormNavigator) {
             { event ->
                 when (event) {
                     // resetRoot replaces the back stack with MainScreen rather than pushing it.
@@ -127,9 +127,9 @@ class CertificatesPresenter(
                         navigator.goTo(CertificateRequestDetailsScreen(event.certificate.id))
                     }
                     is CertificatesScreen.Event.RequestCertificateClicked -> {
-                        // Goes through detailsNavigator so the form's Result comes back to this
+                        // Goes through requestFormNavigator so the form's Result comes back to this
                         // presenter.
-                        detailsNavigator.goTo(CertificateRequestFormScreen(event.certificateType.id))
+                        requestFormNavigator.goTo(CertificateRequestFormScreen(event.certificateType.id))
                     }
                 }
             }

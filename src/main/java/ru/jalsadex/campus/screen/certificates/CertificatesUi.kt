@@ -360,11 +360,11 @@ private fun RequestCertificateFab(
 ) {
   // The button is expanded while the list scrolls up and collapses to its icon while it scrolls
   // down.
-  val canCollapse = listState.isScrollingUp()
+  val isExpanded = listState.isScrollingUp()
   ExtendedFloatingActionButton(
     text = { Text("Подать заявку") },
     icon = { Icon(Icons.Rounded.Add, contentDescription = null) },
     onClick = onClick,
-    expanded = canCollapse
+    expanded = isExpanded
   )
 }

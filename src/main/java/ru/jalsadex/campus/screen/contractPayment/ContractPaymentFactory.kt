@@ -25,10 +25,8 @@ class ContractPaymentFactory : Ui.Factory {
         return when (screen) {
             is ContractPaymentScreen -> {
                 ui<ContractPaymentScreen.State> { state, modifier ->
-                    val streamUiState = state as ContractPaymentScreen.State
-
                     ContractPayment(
-                        state = streamUiState,
+                        state = state,
                         modifier = modifier
                     )
                 }

@@ -6,5 +6,5 @@ object ContractsContentNullKey : (Any?) -> Nothing? {
      * Returning null means no item key or content type is supplied, so items are tracked by
      * position alone.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

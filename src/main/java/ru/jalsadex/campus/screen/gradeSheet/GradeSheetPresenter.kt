@@ -73,21 +73,14 @@ class GradeSheetPresenter(
         val missingGradesWarningState = remember { mutableStateOf(false) }
         val closeGradeSheetDialogState = remember { mutableStateOf(false) }
 
-        // Values are read once per composition and passed into State, so each emitted State is a
-        // snapshot of these holders.
-        val gradeSheetValue = gradeSheetState.value
-        val isLoadingValue = isLoading.value
-        val missingGradesWarningValue = missingGradesWarningState.value
-        val closeGradeSheetDialogValue = closeGradeSheetDialogState.value
-
         return State(
-            gradeSheet = gradeSheetValue,
-            isLoading = isLoadingValue,
+            gradeSheet = gradeSheetState.value,
+            isLoading = isLoading.value,
             message = message,
             showGradeActionSelector = actionSelectorState.value,
             showGradePicker = pickerState.value,
-            showMissingGradesWarning = missingGradesWarningValue,
-            showCloseConfirmation = closeGradeSheetDialogValue
+            showMissingGradesWarning = missingGradesWarningState.value,
+            showCloseConfirmation = closeGradeSheetDialogState.value
         ) { event ->
             when (event) {
                 is Event.BackClicked -> navigator.pop()
@@ -147,8 +140,8 @@ class GradeSheetPresenter(
                         GradeAction.MARK_AS_ABSENT -> {
                             scope.launch {
                                 isLoading.value = true
-                                // -1 is submitted as the grade to mark the student as absent
-                                submitStudentGradeUseCase(event.studentGuid, gradeSheetState.value.guid, -1)
+                                // GRADE_ABSENT is submitted as the grade to mark the student as absent
+                                submitStudentGradeUseCase(event.studentGuid, gradeSheetState.value.guid, GradeSheet.GRADE_ABSENT)
                                     .onSuccess { grade ->
                                         gradeSheetState.value = gradeSheetState.value.copy(
                                             students = gradeSheetState.value.students.map {

@@ -21,7 +21,7 @@ import ru.jalsadex.campus.util.UiMessage
 import ru.jalsadex.campus.util.UiText
 
 /**
- * Parcelize lets the screen survive process death. The sheet travels as a String key and is loaded
+ * Parcelize lets the screen survive process death. The sheet travels as a JSON string and is decoded
  * into State.gradeSheet.
  */
 @Parcelize

@@ -80,7 +80,7 @@ fun LessonAttendance(
             state.studentsData != null -> Column(
                 modifier = Modifier.padding(contentPadding),
             ) {
-                SearchFiled(
+                SearchField(
                     searchQuery = state.searchQuery,
                     onSearchQueryChange = { query ->
                         state.onEvent(LessonAttendanceScreen.Event.SearchQueryChanged(query))
@@ -120,7 +120,7 @@ private fun LessonAttendanceTopBar(
 }
 
 @Composable
-private fun SearchFiled(
+private fun SearchField(
     searchQuery: String,
     onSearchQueryChange: (String) -> Unit,
     modifier: Modifier = Modifier,

@@ -191,8 +191,7 @@ class LessonCheckInPresenter(
                         // screen and the loop keeps polling.
                         fetchStudentsOnPayroll(docId)
                             .onSuccess { payroll ->
-                                val students = payroll.students
-                                state = (state as? State.Loaded)?.copy(students = students) ?: state
+                                state = (state as? State.Loaded)?.copy(students = payroll.students) ?: state
                             }
                             .onFailure { e ->
                                 logger.e("Failed to fetch students", e)

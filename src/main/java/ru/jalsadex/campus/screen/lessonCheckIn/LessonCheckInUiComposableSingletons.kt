@@ -20,23 +20,23 @@ internal object LessonCheckInUiComposableSingletons {
      * Held as vals, so each lambda is created once and the same instance is reused on every
      * recomposition.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val titleText: @Composable () -> Unit = {
         Text(stringResource(resource = Res.string.lesson_check_in_title))
     }
     /**
      * A RowScope receiver lets this lambda and the next ones fill row content slots, such as
      * button labels.
      */
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val locationRetryButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(resource = Res.string.retry))
     }
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val errorRetryButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(resource = Res.string.retry))
     }
-    internal val lambda4: @Composable RowScope.() -> Unit = {
+    internal val checkInManuallyButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(resource = Res.string.lesson_check_in_check_in_manually))
     }
-    internal val lambda5: @Composable RowScope.() -> Unit = {
+    internal val viewStatisticsButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(resource = Res.string.teacher_check_in_view_statistics))
     }
 }

@@ -82,8 +82,7 @@ class NotificationsPresenter(
             error = null
 
             scope.launch {
-                val result = fetchNotifications()
-                result
+                fetchNotifications()
                     .onSuccess { fetched ->
                         notifications = fetched
                     }

@@ -52,10 +52,9 @@ internal object ComposableSingletonsScheduleUi {
         Text(stringResource(Res.string.start_lesson_action))
     }
     /**
-     * This is the cancel label of the start-lesson dialog. cancelButton2 through cancelButton7
-     * serve the other dialogs.
+     * This is the cancel label of the start-lesson dialog; every other dialog has its own.
      */
-    val cancelButton: @Composable RowScope.() -> Unit = {
+    val startLessonCancelButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
 
@@ -80,10 +79,10 @@ internal object ComposableSingletonsScheduleUi {
         Text(stringResource(Res.string.ok))
     }
     /**
-     * The numbered cancel buttons all render the same cancel string. Keeping one per dialog means
+     * The per-dialog cancel buttons all render the same cancel string. Keeping one per dialog means
      * a single dialog's label can change without touching the others.
      */
-    val cancelButton2: @Composable RowScope.() -> Unit = {
+    val dayPickerCancelButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
     val startLessonPromptText: @Composable () -> Unit = {
@@ -94,7 +93,7 @@ internal object ComposableSingletonsScheduleUi {
     val continueLessonButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.continue_lesson_action))
     }
-    val cancelButton3: @Composable RowScope.() -> Unit = {
+    val continueLessonCancelButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
     val continueLessonPromptText: @Composable () -> Unit = {
@@ -105,7 +104,7 @@ internal object ComposableSingletonsScheduleUi {
     val statisticsButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.statistics))
     }
-    val cancelButton4: @Composable RowScope.() -> Unit = {
+    val attendanceStatisticsCancelButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
     val attendanceStatisticsPromptTitle: @Composable () -> Unit = {
@@ -119,7 +118,7 @@ internal object ComposableSingletonsScheduleUi {
     val studentCheckInButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.student_check_in_prompt_action))
     }
-    val cancelButton5: @Composable RowScope.() -> Unit = {
+    val studentCheckInCancelButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
     val studentCheckInPromptText: @Composable () -> Unit = {
@@ -130,7 +129,7 @@ internal object ComposableSingletonsScheduleUi {
     val rateLessonButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.rate_lesson_prompt_action))
     }
-    val cancelButton6: @Composable RowScope.() -> Unit = {
+    val rateLessonCancelButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
 
@@ -138,7 +137,7 @@ internal object ComposableSingletonsScheduleUi {
     val evaluationCompletedButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.evaluation_completed_prompt_action))
     }
-    val cancelButton7: @Composable RowScope.() -> Unit = {
+    val evaluationCompletedCancelButton: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
     val evaluationCompletedPromptText: @Composable () -> Unit = {

@@ -382,7 +382,7 @@ private fun SchedulePrompts(state: State) {
                 )
             },
             dismissButton = {
-                TextButton(onClick = { state.onEvent(Event.DayPickerDismissed) }, content = ComposableSingletonsScheduleUi.cancelButton2)
+                TextButton(onClick = { state.onEvent(Event.DayPickerDismissed) }, content = ComposableSingletonsScheduleUi.dayPickerCancelButton)
             },
         ) {
             DatePicker(state = pickerState)
@@ -399,7 +399,7 @@ private fun SchedulePrompts(state: State) {
                 )
             },
             dismissButton = {
-                TextButton(onClick = { state.onEvent(Event.StartLessonPromptDismissed) }, content = ComposableSingletonsScheduleUi.cancelButton)
+                TextButton(onClick = { state.onEvent(Event.StartLessonPromptDismissed) }, content = ComposableSingletonsScheduleUi.startLessonCancelButton)
             },
         )
     }
@@ -414,7 +414,7 @@ private fun SchedulePrompts(state: State) {
                 )
             },
             dismissButton = {
-                TextButton(onClick = { state.onEvent(Event.ContinueLessonPromptDismissed) }, content = ComposableSingletonsScheduleUi.cancelButton3)
+                TextButton(onClick = { state.onEvent(Event.ContinueLessonPromptDismissed) }, content = ComposableSingletonsScheduleUi.continueLessonCancelButton)
             },
         )
     }
@@ -430,7 +430,7 @@ private fun SchedulePrompts(state: State) {
                 )
             },
             dismissButton = {
-                TextButton(onClick = { state.onEvent(Event.AttendanceStatisticsPromptDismissed) }, content = ComposableSingletonsScheduleUi.cancelButton4)
+                TextButton(onClick = { state.onEvent(Event.AttendanceStatisticsPromptDismissed) }, content = ComposableSingletonsScheduleUi.attendanceStatisticsCancelButton)
             },
         )
     }
@@ -445,7 +445,7 @@ private fun SchedulePrompts(state: State) {
                 )
             },
             dismissButton = {
-                TextButton(onClick = { state.onEvent(Event.StudentCheckInPromptDismissed) }, content = ComposableSingletonsScheduleUi.cancelButton5)
+                TextButton(onClick = { state.onEvent(Event.StudentCheckInPromptDismissed) }, content = ComposableSingletonsScheduleUi.studentCheckInCancelButton)
             },
         )
     }
@@ -460,7 +460,7 @@ private fun SchedulePrompts(state: State) {
                 )
             },
             dismissButton = {
-                TextButton(onClick = { state.onEvent(Event.RateLessonPromptDismissed) }, content = ComposableSingletonsScheduleUi.cancelButton6)
+                TextButton(onClick = { state.onEvent(Event.RateLessonPromptDismissed) }, content = ComposableSingletonsScheduleUi.rateLessonCancelButton)
             },
         )
     }
@@ -475,7 +475,7 @@ private fun SchedulePrompts(state: State) {
                 )
             },
             dismissButton = {
-                TextButton(onClick = { state.onEvent(Event.EvaluationCompletedPromptDismissed) }, content = ComposableSingletonsScheduleUi.cancelButton7)
+                TextButton(onClick = { state.onEvent(Event.EvaluationCompletedPromptDismissed) }, content = ComposableSingletonsScheduleUi.evaluationCompletedCancelButton)
             },
         )
     }

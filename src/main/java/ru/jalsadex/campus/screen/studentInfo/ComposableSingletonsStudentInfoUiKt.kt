@@ -25,7 +25,7 @@ internal object ComposableSingletonsStudentInfoUiKt {
   /**
    * Decorative book icon with no content description, so accessibility services skip it.
    */
-  internal val `lambda-1`: @Composable () -> Unit =
+  internal val bookIcon: @Composable () -> Unit =
       {
           Icon(imageVector = Icons.Outlined.Book, contentDescription = null)
       }
@@ -33,7 +33,7 @@ internal object ComposableSingletonsStudentInfoUiKt {
   /**
    * Runs in a LazyItemScope, so it can only be used as an item of a lazy list.
    */
-  internal val `lambda-2`: @Composable LazyItemScope.() -> Unit =
+  internal val selectRecordBookTitle: @Composable LazyItemScope.() -> Unit =
       {
           Text(
               text = stringResource(Res.string.select_record_book),
@@ -46,7 +46,7 @@ internal object ComposableSingletonsStudentInfoUiKt {
   /**
    * Uses onPrimary for the text color, so it is only readable on a primary-colored background.
    */
-  internal val `lambda-3`: @Composable () -> Unit =
+  internal val inUniversityLabel: @Composable () -> Unit =
       {
           Text(
               text = stringResource(Res.string.in_university),
@@ -59,7 +59,7 @@ internal object ComposableSingletonsStudentInfoUiKt {
   /**
    * This icon has a content description because it stands for the copy action.
    */
-  internal val `lambda-4`: @Composable () -> Unit =
+  internal val copyIcon: @Composable () -> Unit =
       {
           Icon(imageVector =
           Icons.Outlined.ContentCopy,

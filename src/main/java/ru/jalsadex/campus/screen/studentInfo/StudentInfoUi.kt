@@ -274,7 +274,7 @@ private fun StudentInfoCard(
                 }
             }
             IconButton(onClick = onCopyClick, modifier = Modifier.align(Alignment.BottomEnd)) {
-                ComposableSingletonsStudentInfoUiKt.`lambda-4`()
+                ComposableSingletonsStudentInfoUiKt.copyIcon()
             }
         }
     }
@@ -288,7 +288,7 @@ private fun InUniversityStatusChip(modifier: Modifier = Modifier) {
         color = MaterialTheme.colorScheme.primary,
         tonalElevation = 1.dp,
     ) {
-        ComposableSingletonsStudentInfoUiKt.`lambda-3`()
+        ComposableSingletonsStudentInfoUiKt.inUniversityLabel()
     }
 }
 

@@ -23,21 +23,21 @@ internal object ComposableSingletonsTeacherInfoUiKt {
    * Captures nothing, so one instance is reused across recompositions; the string is still
    * resolved during composition.
    */
-  internal val lambda1273692779: @Composable() () -> Unit = @Composable {
-      IconContent()
+  internal val copyIcon: @Composable() () -> Unit = @Composable {
+      CopyIcon()
   }
 
   /**
    * The RowScope receiver lets this fill a Row-scoped content slot, such as a button's content.
    */
-  internal val lambda1341824284: @Composable() RowScope.() -> Unit = @Composable {
-      TextContent()
+  internal val openGradeSheetText: @Composable() RowScope.() -> Unit = @Composable {
+      OpenGradeSheetText()
   }
 }
 
 // Copy icon.
 @Composable
-private fun IconContent() = Icon(
+private fun CopyIcon() = Icon(
     imageVector = Icons.Outlined.ContentCopy,
     contentDescription = stringResource(Res.string.copy_action),
     tint = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -45,4 +45,4 @@ private fun IconContent() = Icon(
 
 // Text of the "open grade sheet" button.
 @Composable
-private fun TextContent() = Text(text = stringResource(Res.string.open_grade_sheet_action))
+private fun OpenGradeSheetText() = Text(text = stringResource(Res.string.open_grade_sheet_action))

@@ -40,8 +40,8 @@ class TeacherMessageFormPresenter(
         var isSending by remember { mutableStateOf(false) }
         // Holds send errors until the UI reports them shown; retained so a pending error is not
         // lost on recreation.
-        val sendFailure = rememberRetained { UiMessageManager() }
-        val message by sendFailure.currentMessage.collectAsState()
+        val messageManager = rememberRetained { UiMessageManager() }
+        val message by messageManager.currentMessage.collectAsState()
         // Sends are tied to this composition: leaving the screen cancels an in-flight send.
         val sendScope = rememberCoroutineScope()
 
@@ -56,7 +56,7 @@ class TeacherMessageFormPresenter(
                     is TeacherMessageFormScreen.Event.MessageShown -> {
                         // Clears by id so an error emitted after this one is not dismissed by
                         // mistake.
-                        sendFailure.clearMessage(event.messageId)
+                        messageManager.clearMessage(event.messageId)
                     }
 
                     is TeacherMessageFormScreen.Event.InputTextChanged -> {
@@ -87,7 +87,7 @@ class TeacherMessageFormPresenter(
                             result.onFailure { e ->
                                 logger.w(e) { "Failed to send message" }
 
-                                sendFailure.emitMessage(UiMessage.fromThrowable(e))
+                                messageManager.emitMessage(UiMessage.fromThrowable(e))
                             }
 
                             // Runs after both outcomes, so the flag is cleared on failure and the

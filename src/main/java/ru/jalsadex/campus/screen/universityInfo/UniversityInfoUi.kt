@@ -81,12 +81,9 @@ fun UniversityInfo(
             }
 
             state.menuItems != null -> {
-                // The `!!` is needed because a delegated or open property cannot be smart-cast
-                // after the null check; it holds since the branch is only reached when `menuItems`
-                // was non-null.
-                if (state.menuItems!!.isNotEmpty()) {
+                if (state.menuItems.isNotEmpty()) {
                     MenuItemsList(
-                        state.menuItems!!,
+                        state.menuItems,
                         { menuItem ->
                             state.onEvent(
                                 UniversityInfoScreen.Event.MenuItemClicked(

@@ -32,18 +32,15 @@ class RequestCertificateUseCase(
             // Without a stored person id this throws IllegalStateException, which ends up as a
             // failed Result.
             val personId = checkNotNull(userDataStore.personId)
-            val recordBook = content.recordBook
             val type = CertificateType(content.certificateStructure.typeId, content.certificateStructure.name)
             val request = CertificateRequest(
                 typeId = type.id,
                 typeName = type.name,
                 personId = personId,
-                recordBook = recordBook.name,
+                recordBook = content.recordBook.name,
                 fields = content.certificateStructure.fields.map { field ->
                     val fieldValue = content.fieldStates.getValue(field.name).value
-                    val fieldType = field.type
-
-                    val element: JsonElement = when (fieldType) {
+                    val element: JsonElement = when (field.type) {
                         CertificateStructure.FieldType.String -> JsonPrimitive(fieldValue)
                         // A non-numeric or out-of-Int-range value, e.g. "12a" or "3000000000",
                         // throws NumberFormatException and fails the whole request.

@@ -18,7 +18,7 @@ class FetchLinksUseCase(
         // Both IDs must already be stored, so this only works after sign-in; a missing one throws
         // IllegalStateException before any request.
         val personId = userDataStore.personId ?: throw IllegalStateException("Required value was null.")
-        val rootId = userDataStore.userId ?: throw IllegalStateException("Required value was null.")
+        val userId = userDataStore.userId ?: throw IllegalStateException("Required value was null.")
 
         // Exhaustive `when`: adding a Platform value fails compilation until it gets a string
         // here.
@@ -32,7 +32,7 @@ class FetchLinksUseCase(
         // API's order.
         return universityApi.getMenuLinks(
             personId = personId,
-            eosUserId = rootId,
+            eosUserId = userId,
             platform = platform
         ).sortedBy { it.order }
     }

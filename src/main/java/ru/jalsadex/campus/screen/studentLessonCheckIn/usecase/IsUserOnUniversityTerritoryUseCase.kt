@@ -24,8 +24,7 @@ class IsUserOnUniversityTerritoryUseCase(
         // so no request is sent.
         val userId = checkNotNull(userDataStore.userId)
         val personId = checkNotNull(userDataStore.personId)
-        val location = universityApi.getLocatedTerritory(personId, userId)
-        Result.success(location)
+        Result.success(universityApi.getLocatedTerritory(personId, userId))
     } catch (e: CancellationException) {
         // Rethrown so cancellation stops the coroutine instead of turning into a failure; this
         // catch must stay above the Throwable one.
