@@ -9,7 +9,7 @@ import org.jetbrains.compose.resources.StringResource
  * "values/strings.commonMain.cvr", so all strings here are read from that one file, and changing
  * this prefix moves all of them at once.
  */
-private val MD: String = "composeResources/ru.jalsadex.campus.resources/"
+private const val MD: String = "composeResources/ru.jalsadex.campus.resources/"
 
 /**
  * Each accessor is built lazily, so the StringResource exists only after first use and every later

@@ -60,9 +60,8 @@ fun ApplicantSection(state: ApplicantSectionScreen.State, modifier: Modifier = M
                 },
             )
         } else if (state.menuItems != null){
-            // Smart-cast through state is not possible across the property read, so the list is
-            // bound to a local before the empty check; loading and error take priority, and a
-            // state with none of the three set renders nothing inside the scaffold.
+            // Loading and error take priority, and a state with none of the three set renders
+            // nothing inside the scaffold.
             val items = state.menuItems
             if (items.isNotEmpty()) {
                 MenuItemsList(

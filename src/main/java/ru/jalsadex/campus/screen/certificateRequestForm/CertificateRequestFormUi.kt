@@ -528,11 +528,11 @@ private fun convertMillisToDate(
     format: DateTimeFormat<LocalDateTime>,
     millis: Long
 ): String {
-    val instant = Instant.Companion.fromEpochMilliseconds(
+    val instant = Instant.fromEpochMilliseconds(
         epochMilliseconds = millis
     )
     val dateTime = instant.toLocalDateTime(
-        TimeZone.Companion.UTC
+        TimeZone.UTC
     )
     return dateTime.format(format)
 }

@@ -35,10 +35,9 @@ internal object ComposableSingletons {
    */
   internal object NotificationsUi {
     /**
-     * The number in the property name matches the one passed to traceEventStart, so a trace leads
-     * back to this body.
+     * Title of the notifications screen.
      */
-    internal val `lambda$628255771`: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val notificationsTitle: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C214@9308L40,214@9303L46:NotificationsUi.kt#2kyxb8")
       // changed is always 0 here, so the body always runs and the else below is never taken;
       // skipping is left to the group the compiler gives this lambda.
@@ -63,7 +62,7 @@ internal object ComposableSingletons {
      * Icon for the clear-all action; the label is fetched as its content description for
      * accessibility.
      */
-    internal val `lambda$1321272237`: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val dismissAllIcon: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C221@9683L38,219@9571L173:NotificationsUi.kt#2kyxb8")
       if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
         if (isTraceInProgress()) {
@@ -84,7 +83,7 @@ internal object ComposableSingletons {
      * Copy icon whose tint is read from the current theme, so it recolors when the color scheme
      * changes.
      */
-    internal val `lambda$1028409647`: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val generalCopyIcon: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C339@14235L38,340@14320L11,337@14118L253:NotificationsUi.kt#2kyxb8")
       if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
         if (isTraceInProgress()) {
@@ -105,7 +104,7 @@ internal object ComposableSingletons {
      * Same content as the other copy icon but a distinct group key, since it comes from another
      * call site.
      */
-    internal val `lambda$1755841408`: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val structuredCopyIcon: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C461@19417L38,462@19506L11,459@19292L269:NotificationsUi.kt#2kyxb8")
       if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
         if (isTraceInProgress()) {
@@ -123,7 +122,7 @@ internal object ComposableSingletons {
     /**
      * Row-scoped slot: the RowScope receiver is unused.
      */
-    internal val `lambda$2087724239`: @Composable RowScope.() -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val dismissIcon: @Composable RowScope.() -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C513@21116L34,511@21013L156:NotificationsUi.kt#2kyxb8")
       // changed is 0 here too, as in the first lambda.
       if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
@@ -143,7 +142,7 @@ internal object ComposableSingletons {
     /**
      * Confirm button label for the dismiss dialog.
      */
-    internal val `lambda$202270641`: @Composable RowScope.() -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val dismissButtonText: @Composable RowScope.() -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C559@22515L34,559@22510L40:NotificationsUi.kt#2kyxb8")
       if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
         if (isTraceInProgress()) {
@@ -161,7 +160,7 @@ internal object ComposableSingletons {
     /**
      * Cancel button label for the same dialog.
      */
-    internal val `lambda$602701634`: @Composable RowScope.() -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C564@22669L33,564@22664L39:NotificationsUi.kt#2kyxb8")
       if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
         if (isTraceInProgress()) {
@@ -179,7 +178,7 @@ internal object ComposableSingletons {
     /**
      * Body text of the dismiss-all confirmation dialog.
      */
-    internal val `lambda$_1798915076`: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
+    internal val dismissAllConfirmationText: @Composable () -> Unit = { val composer: Composer = currentComposer; val changed = 0
       sourceInformation(composer, "C556@22356L65,556@22351L71:NotificationsUi.kt#2kyxb8")
       if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
         if (isTraceInProgress()) {
